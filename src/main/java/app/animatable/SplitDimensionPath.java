@@ -1,0 +1,34 @@
+package app.animatable;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+import keyframe.KeyframeAnimation;
+import keyframe.SplitDimensionAnimation;
+import value.AnimationKeyframe;
+
+public class SplitDimensionPath implements AnimatableValue<PointF, PointF> {
+    public final FloatKeyframes xDimension;
+    public final FloatKeyframes yDimension;
+
+    public SplitDimensionPath(FloatKeyframes floatKeyframes, FloatKeyframes floatKeyframes2) {
+        this.xDimension = floatKeyframes;
+        this.yDimension = floatKeyframes2;
+    }
+
+    @Override
+    public List<AnimationKeyframe<PointF>> getKeyframes() {
+        throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+    }
+
+    @Override
+    public KeyframeAnimation<PointF, PointF> createNewKeyAnim() {
+        return new SplitDimensionAnimation(this.xDimension.createNewKeyAnim(), this.yDimension.createNewKeyAnim());
+    }
+
+    @Override
+    public boolean isStatic() {
+        return this.xDimension.isStatic() && this.yDimension.isStatic();
+    }
+}

@@ -1,0 +1,53 @@
+package app.bluetooth.transfer;
+
+import android.widget.CompoundButton;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
+
+// Keeps the select-all box in step with the item boxes.
+public final class BluetoothToggleListener implements CompoundButton.OnCheckedChangeListener {
+    /**
+     * z is the new state of the box this listener is on. Variant 0 leaves the fourth option box
+     * out of its check and other variants leave out the third, so each must be attached to the box
+     * it omits.
+     */
+    public final int variant;
+    public final BluetoothHomePage page;
+
+    public BluetoothToggleListener(BluetoothHomePage bluetoothHomePage, int i) {
+        this.variant = i;
+        this.page = bluetoothHomePage;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.variant) {
+            case 0:
+                BluetoothHomePage bluetoothHomePage = this.page;
+                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
+                v.d.j(bluetoothHomePage, "this$0");
+                // Select-all and autoConnect become true only when z is true and all four other
+                // boxes are checked. A single unchecked box clears both.
+                if (!z || !bluetoothHomePage.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().firstOptionCheckBox.isChecked()) {
+                    bluetoothHomePage.autoConnect = false;
+                    bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(false);
+                    return;
+                }
+                bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage.autoConnect = true;
+                return;
+            default:
+                BluetoothHomePage bluetoothHomePage2 = this.page;
+                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
+                v.d.j(bluetoothHomePage2, "this$0");
+                if (!z || !bluetoothHomePage2.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().fourthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().firstOptionCheckBox.isChecked()) {
+                    bluetoothHomePage2.autoConnect = false;
+                    bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(false);
+                    return;
+                }
+                bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage2.autoConnect = true;
+                return;
+        }
+    }
+}

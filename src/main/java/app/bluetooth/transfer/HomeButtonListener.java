@@ -1,0 +1,131 @@
+package app.bluetooth.transfer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.SendProgress;
+
+import app.filescan.FileScanActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class HomeButtonListener implements View.OnClickListener {
+    final BluetoothHomePage page;
+    private final int index;
+
+    @Override
+    public final void onClick(View it) {
+        switch (index) {
+            case 0: {
+                BluetoothHomePage homePage = this.page;
+                ArrayList selectedPaths = new ArrayList();
+                if (homePage.getBinding().imagesCheckBox.isChecked()) {
+                    List<String> imagePaths = FileScanActivity.imagePaths;
+                    Objects.requireNonNull(imagePaths);
+                    selectedPaths.addAll(imagePaths);
+                }
+
+                if (homePage.getBinding().videosCheckBox.isChecked()) {
+                    List<String> videoPaths = FileScanActivity.videoPaths;
+                    Objects.requireNonNull(videoPaths);
+                    selectedPaths.addAll(videoPaths);
+                }
+
+                if (homePage.getBinding().audioCheckBox.isChecked()) {
+                    List<String> audioPaths = FileScanActivity.audioPaths;
+                    Objects.requireNonNull(audioPaths);
+                    selectedPaths.addAll(audioPaths);
+                }
+
+                if (homePage.getBinding().documentsCheckBox.isChecked()) {
+                    List<String> documentPaths = FileScanActivity.documentPaths;
+                    Objects.requireNonNull(documentPaths);
+                    selectedPaths.addAll(documentPaths);
+                }
+
+                if (homePage.getBinding().apksCheckBox.isChecked()) {
+                    List<String> apkPaths = FileScanActivity.apkPaths;
+                    Objects.requireNonNull(apkPaths);
+                    selectedPaths.addAll(apkPaths);
+                }
+
+                List paths = FileScanActivity.imagePaths;
+                Objects.requireNonNull(paths);
+                Log.d("ContentValues", "onClick: " + paths.size());
+                paths = FileScanActivity.videoPaths;
+                Objects.requireNonNull(paths);
+                Log.d("ContentValues", "onClick: " + paths.size());
+                paths = FileScanActivity.audioPaths;
+                Objects.requireNonNull(paths);
+                Log.d("ContentValues", "onClick: " + paths.size());
+                paths = FileScanActivity.apkPaths;
+                Objects.requireNonNull(paths);
+                Log.d("ContentValues", "onClick: " + paths.size());
+                paths = FileScanActivity.documentPaths;
+                Objects.requireNonNull(paths);
+                Log.d("ContentValues", "onClick: " + paths.size());
+                Log.d("ContentValues", "onClick: " + selectedPaths.size());
+                if (!selectedPaths.isEmpty()) {
+
+                    BluetoothTransferManager helper = BluetoothHomePage.connectionHelper;
+                    Context context = homePage.getApplicationContext();
+                    BluetoothTransferManager.ConnectedThread connectedThread = null;
+                    boolean connected;
+
+                    synchronized (helper)
+                    {
+                        connected = helper.state == 3;
+                        if (connected)
+                        {
+                            connectedThread = helper.connectedThread;
+                        }
+                    }
+
+                    if (connected)
+                    {
+                        helper.transferActive = true;
+                        String var13 = "callSenderFragment";
+                        Intent intent = new Intent(var13);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        final Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new FileSizeTask(helper, connectedThread, context, selectedPaths), 2000L);
+                    }
+                    homePage.launchActivity(homePage, new Intent(homePage, SendProgress.class));
+                } else {
+                    Toast.makeText(homePage, (CharSequence) "Please select some data which you want to send", Toast.LENGTH_SHORT).show();
+                }
+
+                return;
+            }
+
+            default: {
+                BluetoothHomePage homePage = this.page;
+                boolean selectAll = !homePage.autoConnect;
+                homePage.autoConnect = selectAll;
+                homePage.getBinding().selectAllCheckBox.setChecked(selectAll);
+                homePage.getBinding().imagesCheckBox.setChecked(selectAll);
+                homePage.getBinding().videosCheckBox.setChecked(selectAll);
+                homePage.getBinding().audioCheckBox.setChecked(selectAll);
+                homePage.getBinding().documentsCheckBox.setChecked(selectAll);
+                homePage.getBinding().apksCheckBox.setChecked(selectAll);
+            }
+        }
+
+    }
+
+    public HomeButtonListener(BluetoothHomePage page, int index) {
+        this.index = index;
+        this.page = page;
+
+    }
+}

@@ -1,0 +1,73 @@
+package app.bluetooth.transfer;
+
+import android.widget.CompoundButton;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
+
+import app.filescan.FileScanActivity;
+
+// Keeps the select-all box in step with the item boxes.
+public final class SelectAllToggleListener implements CompoundButton.OnCheckedChangeListener {
+    /**
+     * Variant 0 leaves the fifth option box out of its check and variant 1 the first, so each must
+     * sit on that box. Any other variant works on DataSelectionActivity and sets allSelected
+     * instead of autoConnect.
+     */
+    public final int variant;
+    public final Object activity;
+
+    /**
+     * The activity is stored as Object and cast per variant: BluetoothHomePage for 0 and 1,
+     * DataSelectionActivity otherwise.
+     */
+    public SelectAllToggleListener(FileScanActivity fileScanActivity, int i) {
+        this.variant = i;
+        this.activity = fileScanActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.variant) {
+            case 0:
+                BluetoothHomePage bluetoothHomePage = (BluetoothHomePage) this.activity;
+                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
+                v.d.j(bluetoothHomePage, "this$0");
+                // Example: z true with the fourth, second, third and first boxes checked sets
+                // select-all and autoConnect. If any one is unchecked, both become false.
+                if (!z || !bluetoothHomePage.getBinding().fourthOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().firstOptionCheckBox.isChecked()) {
+                    bluetoothHomePage.autoConnect = false;
+                    bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(false);
+                    return;
+                }
+                bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage.autoConnect = true;
+                return;
+            case 1:
+                BluetoothHomePage bluetoothHomePage2 = (BluetoothHomePage) this.activity;
+                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
+                v.d.j(bluetoothHomePage2, "this$0");
+                if (!z || !bluetoothHomePage2.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().fourthOptionCheckBox.isChecked()) {
+                    bluetoothHomePage2.autoConnect = false;
+                    bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(false);
+                    return;
+                }
+                bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage2.autoConnect = true;
+                return;
+            default:
+                DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;
+                int i = DataSelectionActivity.Companion;
+                v.d.j(dataSelectionActivity, "this$0");
+                // Same rule against the first four boxes, with the result kept in allSelected.
+                if (!z || !dataSelectionActivity.getBinding().fourthOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().thirdOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().secondOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().firstOptionCheckBox.isChecked()) {
+                    dataSelectionActivity.allSelected = false;
+                    dataSelectionActivity.getBinding().selectAllCheckBox.setChecked(false);
+                    return;
+                }
+                dataSelectionActivity.getBinding().selectAllCheckBox.setChecked(true);
+                dataSelectionActivity.allSelected = true;
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.codec;
+
+import decoding.DecodeException;
+
+import app.ecc.GfField;
+import reedsolomon.ReedSolomonDecoder;
+import reedsolomon.ReedSolomonException;
+
+public final class ReedSolomonCodec {
+
+  public final ReedSolomonDecoder decoder;
+
+  public  ReedSolomonCodec() {
+    this.decoder = new ReedSolomonDecoder(GfField.FIELD_256);
+  }
+
+  /**
+   * bytesPosition 0 decodes every codeword. 1 and 2 decode only the even or odd indices and halve
+   * both counts. For example, 26 total and 10 error at position 2 give 13 codewords with 5 error
+   * codewords.
+   */
+  public  void decode(byte[] quartetBuffer,
+      int quartetPosition,
+      int dataCodewords,
+      int errorCodewords,
+      int bytesPosition) throws DecodeException {
+    int totalCodeWords = dataCodewords + errorCodewords;
+    // 0 takes every codeword, 1 and 2 only every second one (even or odd positions)
+    int divisor;
+    if (bytesPosition == 0) {
+      divisor = 1;
+    } else {
+      divisor = 2;
+    }
+    int[] messageBuffer = new int[totalCodeWords / divisor];
+
+    for (int i = 0; i < totalCodeWords; i++) {
+      if (bytesPosition == 0 || i % 2 == bytesPosition - 1) {
+        messageBuffer[i / divisor] = quartetBuffer[i + quartetPosition] & 0xFF;
+      }
+    }
+
+    try {
+      decoder.decode(messageBuffer, errorCodewords / divisor);
+    } catch (ReedSolomonException e) {
+      throw DecodeException.create();
+    }
+
+    // Only data codewords are written back. Corrected error codewords are not copied.
+    for (int i = 0; i < dataCodewords; i++) {
+      if (bytesPosition == 0 || i % 2 == bytesPosition - 1) {
+        quartetBuffer[i + quartetPosition] = (byte) messageBuffer[i / divisor];
+      }
+    }
+  }
+
+}

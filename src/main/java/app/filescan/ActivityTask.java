@@ -1,0 +1,36 @@
+package app.filescan;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
+
+import ui.ActivityRunnable;
+
+public final class ActivityTask implements Runnable {
+
+    public final int type;
+    public final DataSelectionActivity activity;
+
+    public ActivityTask(DataSelectionActivity activityDataSelection, int type) {
+        this.type = type;
+        this.activity = activityDataSelection;
+    }
+    @Override
+    public final void run() {
+        // Type 0 refreshes the selection on the calling thread, then posts a type 1 task to the
+        // main looper. Type 1 runs ActivityRunnable with 11 on the UI thread.
+        switch (this.type) {
+            case 0:
+                DataSelectionActivity dataSelectionActivity = this.activity;
+                dataSelectionActivity.refreshSelection();
+                new Handler(Looper.getMainLooper()).post(new ActivityTask(dataSelectionActivity, 1));
+                break;
+            default:
+                Activity activity2 = this.activity;
+                activity2.runOnUiThread(new ActivityRunnable(activity2, 11));
+                break;
+        }
+    }
+}

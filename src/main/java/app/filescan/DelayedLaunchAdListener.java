@@ -1,0 +1,45 @@
+package app.filescan;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+/**
+ * Holds the launch until the interstitial is hidden. Display and load failures do nothing here, so
+ * the activity starts only from onAdHidden.
+ */
+public final class DelayedLaunchAdListener implements MaxAdListener {
+    public final Context context;
+    public final Intent intent;
+    public final FileScanFragment owner;
+
+    public void onAdClicked(MaxAd ad) {
+    }
+
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+    }
+
+    public void onAdDisplayed(MaxAd ad) {
+    }
+
+    public void onAdHidden(MaxAd ad) {
+        this.context.startActivity(this.intent);
+        // The next ad is loaded after the launch.
+        this.owner.loadInterstitialAd();
+    }
+
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onAdLoaded(MaxAd ad) {
+    }
+
+    public DelayedLaunchAdListener(Context context2, Intent intent2, FileScanFragment fileScanFragment) {
+        this.context = context2;
+        this.intent = intent2;
+        this.owner = fileScanFragment;
+    }
+}

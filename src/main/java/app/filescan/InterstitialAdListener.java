@@ -1,0 +1,44 @@
+package app.filescan;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+/**
+ * This navigates to the stored id only after a shown interstitial is closed. The other callbacks
+ * do nothing.
+ */
+public final class InterstitialAdListener implements MaxAdListener {
+
+    public final FileScanActivity owner;
+    /**
+     * This value is passed to navigate as the destination.
+     */
+    public final int retryCount;
+
+    public void onAdClicked(MaxAd ad) {
+    }
+
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+    }
+
+    public void onAdDisplayed(MaxAd ad) {
+    }
+
+    public void onAdHidden(MaxAd ad) {
+        this.owner.getNavController().navigate(this.retryCount);
+        // The next ad is loaded after navigating.
+        this.owner.loadInterstitialAd();
+    }
+
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    public void onAdLoaded(MaxAd ad) {
+    }
+
+    public InterstitialAdListener(FileScanActivity firstActivity, int firstPos) {
+        this.owner = firstActivity;
+        this.retryCount = firstPos;
+    }
+}

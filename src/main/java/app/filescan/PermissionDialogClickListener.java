@@ -1,0 +1,90 @@
+package app.filescan;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.FragmentOpenerActivity;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
+
+import java.util.Arrays;
+
+/**
+ * Choice 1 takes the new-phone path and any other value takes the old-phone path. Each path asks
+ * for permissions, or opens FragmentOpenerActivity with its matching extra once prefs record
+ * permissionGranted.
+ */
+public final class PermissionDialogClickListener   implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final MainActivity activity;
+    public final int choice;
+
+    public final void onClick(View view) {
+        AlertDialog alertDialog = this.dialog;
+        MainActivity mainActivity = this.activity;
+        int i =  this.choice;
+        alertDialog.cancel();
+        // This is stored before the choice is handled, so it is set even when a permission request
+        // follows.
+        mainActivity.getPrefs().putBoolean("isClickedOld", true);
+        Intent intent;
+        if (i == 1) {
+            if (!mainActivity.getPrefs().preferences.getBoolean("permissionGranted", false)) {
+                // On API 30 and above, all-files access is granted from a settings screen. Older
+                // versions request location, camera and storage at runtime.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    try {
+                        Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                        intent2.addCategory("android.intent.category.DEFAULT");
+                        // This builds "package:" plus this app's package name, so settings opens
+                        // this app's own page.
+                        String format = String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1));
+                        intent2.setData(Uri.parse(format));
+                        // The request code tells the result handler which path started the
+                        // request.
+                        mainActivity.startActivityForResult(intent2, mainActivity.newPhoneRequestCode);
+                    } catch (Exception e) {
+                        Intent intent3 = new Intent();
+                        intent3.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        mainActivity.startActivityForResult(intent3, mainActivity.newPhoneRequestCode);
+                    }
+                } else {
+                    mainActivity.requestAppPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new NewPhoneListener(mainActivity));
+                }
+            } else {
+                intent = new Intent(mainActivity, FragmentOpenerActivity.class).putExtra("newPhone", "newPhone");
+                mainActivity.openActivity(mainActivity, intent);
+            }
+        } else if (!mainActivity.getPrefs().preferences.getBoolean("permissionGranted", false)) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                try {
+                    Intent intent4 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                    intent4.addCategory("android.intent.category.DEFAULT");
+                    String str = String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1));
+                    intent4.setData(Uri.parse(str));
+                    mainActivity.startActivityForResult(intent4, mainActivity.oldPhoneRequestCode);
+                } catch (Exception e2) {
+                    Intent intent5 = new Intent();
+                    intent5.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    mainActivity.startActivityForResult(intent5, mainActivity.oldPhoneRequestCode);
+                }
+            } else {
+                mainActivity.requestAppPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new OldPhoneListener(mainActivity));
+            }
+        } else {
+            intent = new Intent(mainActivity, FragmentOpenerActivity.class).putExtra("oldPhone", "oldPhone");
+            mainActivity.openActivity(mainActivity, intent);
+        }
+        alertDialog.dismiss();
+    }
+
+
+    public PermissionDialogClickListener(AlertDialog $customLayoutDialog, MainActivity this$0, int $choice) {
+        this.dialog = $customLayoutDialog;
+        this.activity = this$0;
+        this.choice = $choice;
+    }
+
+}

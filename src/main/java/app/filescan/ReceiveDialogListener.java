@@ -1,0 +1,26 @@
+package app.filescan;
+
+import android.content.DialogInterface;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.SendTabSelection;
+
+/**
+ * Stores false under the package-name key, the same key the Bluetooth dialog sets to true, then
+ * dismisses the dialog.
+ */
+public final class ReceiveDialogListener implements DialogInterface.OnClickListener {
+    public final SendTabSelection selection;
+
+    public ReceiveDialogListener(SendTabSelection sendTabSelection) {
+        this.selection = sendTabSelection;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        SendTabSelection sendTabSelection = selection;
+        int idleState = SendTabSelection.STATE_IDLE;
+        v.d.j(sendTabSelection, "this$0");
+        sendTabSelection.getPrefs().putBoolean(sendTabSelection.T().getPackageName(), false);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.identifier.ipc;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class AdvertisingIdServiceClient extends AdvertisingIdProxy implements AdvertisingIdService {
+    @Override
+    public final String getId() throws RemoteException {
+        Parcel transactAndRead = transactAndRead(1, obtainRequestParcel());
+        String readString = transactAndRead.readString();
+        transactAndRead.recycle();
+        return readString;
+    }
+
+    public AdvertisingIdServiceClient(IBinder iBinder) {
+        super(iBinder);
+    }
+
+    @Override
+    public final boolean isLimitAdTrackingEnabled() throws RemoteException {
+        Parcel transactAndRead = transactAndRead(6, obtainRequestParcel());
+        int marker = ParcelCodec.marker;
+        boolean result = transactAndRead.readInt() != 0;
+        transactAndRead.recycle();
+        return result;
+    }
+
+    @Override
+    public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
+        Parcel obtainRequestParcel = obtainRequestParcel();
+        int marker = ParcelCodec.marker;
+        // The flag is always written as true, whatever the argument.
+        obtainRequestParcel.writeInt(1);
+        Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
+        boolean result = transactAndRead.readInt() != 0;
+        transactAndRead.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,207 @@
+package app.listeners
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
+import app.bluetooth.transfer.DialogButtonListener
+import app.bluetooth.transfer.DialogDismissListener
+import app.bluetooth.PairListAdapter
+import app.bluetooth.BluetoothDeviceAdapter
+import app.dialogs.DialogHolder
+import app.hotspot.HotspotMaker
+import app.scan.ScannedFiles
+import app.search.SearchFragment
+import app.send.FileSender
+import com.torteren.clone.smart.data.Switch.data.transfer.app.R
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothSearch
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.ReceiveProgress
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.FragmentOpenerActivity
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.SendTabSelection
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentHotspot
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowReceivingData
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowSendingData
+import java.util.ArrayList
+
+/**
+ * One listener class serves many screens. `kind` picks the branch and fixes the type `target` is
+ * cast to, so a mismatched pair throws ClassCastException on click. Any kind outside 1 to 9 falls
+ * into the last branch, which expects ShowSendingData.
+ */
+class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            1 -> {
+                val fragment = target as SearchFragment
+                val editText = fragment.searchInput
+                // With no search field nothing happens, and refresh is skipped too. When the field
+                // exists, refresh runs only after its text has been cleared.
+                if (editText != null) {
+                    val text = editText.text
+                    if (text != null) {
+                        text.clear()
+                    }
+                    fragment.refresh()
+                }
+            }
+
+            2 -> {
+                val activity = target as BluetoothHomePage
+
+                //dialog
+
+                val dialog = AlertDialog.Builder(activity, R.style.RoundedCornersDialog)
+                val view2 = activity.layoutInflater.inflate(R.layout.conpermation_layout, null)
+
+
+                val ok = view2.findViewById<AppCompatTextView>(R.id.ok)
+                val no = view2.findViewById<AppCompatTextView>(R.id.no)
+                val adView = view2.findViewById<FrameLayout>(R.id.native_ad)
+
+                // The ad is loaded into the inflated layout before the dialog is built and shown.
+                activity.loadNativeAd(adView)
+
+
+                dialog.setView(view2)
+                val alertDialog = dialog.create()
+                alertDialog.show()
+
+                // Both buttons get the instance returned by create(), so the dialog must be
+                // created before these listeners.
+                ok.setOnClickListener(DialogButtonListener(alertDialog, activity, 0))
+
+                no.setOnClickListener(DialogDismissListener(alertDialog, 0))
+
+            }
+
+            3 -> {
+                val holder = target as DialogHolder
+                val dialog = holder.dialog as Dialog
+                dialog.dismiss()
+            }
+
+            4 -> {
+                val bluetoothSearch = target as BluetoothSearch
+                // The adapters and the found-device list are replaced before the lists are filled
+                // and discovery starts. This way a repeated tap starts from empty lists. binding
+                // must be set, or the !! throws.
+                bluetoothSearch.pairAdapter =
+                    PairListAdapter(bluetoothSearch, bluetoothSearch.binding!!.pairedText, bluetoothSearch)
+                bluetoothSearch.binding!!.pairedList.adapter = bluetoothSearch.pairAdapter
+                bluetoothSearch.foundDevices = ArrayList()
+                bluetoothSearch.deviceAdapter =
+                    BluetoothDeviceAdapter(bluetoothSearch, bluetoothSearch.binding!!.availableText, bluetoothSearch)
+                bluetoothSearch.binding!!.availableList.adapter = bluetoothSearch.deviceAdapter
+                bluetoothSearch.initPairList()
+                bluetoothSearch.initDeviceList()
+                bluetoothSearch.startDiscovery()
+            }
+
+            5 -> {
+                val activity = target as ReceiveProgress
+                val adapter = BluetoothAdapter.getDefaultAdapter()
+                adapter.disable()
+                activity.finish()
+                Log.d("ContentValues", "Activity sending: MainActivity Activity ")
+                activity.startActivity(
+                    Intent(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK
+                    ).setFlags(
+                        Intent.FLAG_ACTIVITY_NO_HISTORY
+                    )
+                )
+                activity.finish()
+            }
+
+            6 -> {
+                val activity = target as DataSelectionActivity
+                val arrayList = ArrayList<String>()
+
+                // Paths are joined in a fixed order: images, videos, audio, documents, then APKs.
+                // A path in two lists appears twice. Each ticked category needs its list already
+                // filled by scanning, or the !! throws.
+                if (activity.binding.imageCheck.isChecked) {
+                    arrayList.addAll(ScannedFiles.imagePaths!!)
+                }
+                if (activity.binding.videoCheck.isChecked) {
+                    arrayList.addAll(ScannedFiles.videoPaths!!)
+                }
+                if (activity.binding.audioCheck.isChecked) {
+                    arrayList.addAll(ScannedFiles.audioPaths!!)
+                }
+                if (activity.binding.documentCheck.isChecked) {
+                    arrayList.addAll(ScannedFiles.documentPaths!!)
+                }
+                if (activity.binding.apkCheck.isChecked) {
+                    arrayList.addAll(ScannedFiles.apkPaths!!)
+                }
+                Log.d("ContentValues", "onClick: " + arrayList.size)
+
+
+                // An empty selection only shows a toast. Otherwise sending runs on a new thread,
+                // so the click returns at once.
+                if (arrayList.isNotEmpty()) {
+                    Thread(FileSender(activity, arrayList, 7)).start()
+                } else {
+                    Toast.makeText(
+                        activity,
+                        "Please select some file to sending...",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+
+            7 -> {
+                val dialog = target as Dialog
+                // cancel() also fires any cancel listener, which dismiss() alone would not.
+                dialog.cancel()
+                dialog.dismiss()
+            }
+
+            8 -> {
+                val sendTabSelection = target as SendTabSelection
+                // Throws if this tab is hosted by an activity other than FragmentOpenerActivity.
+                val activity = sendTabSelection.activity as FragmentOpenerActivity
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+                activity.finish()
+            }
+
+            9 -> {
+                val activity = target as ShowReceivingData
+                activity.startActivity(
+                    Intent(activity, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK
+                    ).setFlags(
+                        Intent.FLAG_ACTIVITY_NO_HISTORY
+                    )
+                )
+                activity.finish()
+            }
+
+            else -> {
+                val activity = target as ShowSendingData
+
+                // Discovery is stopped and the hotspot reservation is closed before Wi-Fi is
+                // restored and the screen changes. The field is cleared after closing, so this
+                // branch needs a fresh reservation each time it runs.
+                FragmentHotspot.hotspotNotifier!!.stopDiscovery(false)
+
+                val reservation = HotspotMaker.reservation
+                reservation!!.close()
+                HotspotMaker.reservation = null
+                val wifiManager = HotspotMaker.wifiManager
+                wifiManager!!.setWifiEnabled(HotspotMaker.wasWifiEnabled)
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.util.sequence;
+
+import java.util.Iterator;
+
+/**
+ * Keeps elements whose predicate result equals expected. For example, IsNullPredicate with
+ * expected false drops nulls.
+ */
+public final class FilterMatchingSequence<T> implements Sequence<T> {
+    public final Sequence<T> sequence;
+    public final boolean expected;
+    public final g6.l_2<T, Boolean> predicate;
+
+    public FilterMatchingSequence(Sequence<? extends T> sequence, boolean expected, g6.l_2<? super T, Boolean> predicate) {
+        this.sequence = (Sequence<T>) sequence;
+        this.expected = expected;
+        this.predicate = (g6.l_2<T, Boolean>) predicate;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return new FilterMatchingIterator(this);
+    }
+}

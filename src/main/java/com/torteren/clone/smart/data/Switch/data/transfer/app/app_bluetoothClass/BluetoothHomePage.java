@@ -1,0 +1,311 @@
+package com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass;
+
+import util.AppFlags;
+import util.FileUtils;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBindings;
+
+import app.bluetooth.transfer.BluetoothToggleListener;
+import app.bluetooth.transfer.BluetoothTransferManager;
+import app.bluetooth.transfer.HomeButtonListener;
+import app.bluetooth.transfer.SelectAllToggleListener;
+import app.bluetooth.transfer.SelectionClickListener;
+import app.bluetooth.transfer.VisibilityRunnable;
+import app.filescan.FileScanActivity;
+import app.listeners.ClickHandler;
+import ui.binding.OptionsPanelBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.ReceiveProgress;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
+
+import selection.CheckedChangeListener;
+import holder.DialogHolder;
+
+import java.io.IOException;
+
+import strings.StringUtils;
+
+import reconnect.ReconnectListener;
+
+/**
+ * Screen that opens a Bluetooth connection to the address passed in the "bluetoothAddress" extra.
+ * On a connect broadcast it either shows the send controls or hands off to ReceiveProgress, and on
+ * a lost connection it returns to MainActivity.
+ */
+public final class BluetoothHomePage extends FileScanActivity {
+    /**
+     * Static and replaced on every onCreate, so a new instance of this screen drops the previous
+     * manager reference.
+     */
+    public static BluetoothTransferManager connectionHelper;
+
+    public OptionsPanelBinding binding;
+    public String Address;
+    public BluetoothAdapter bluetoothAdapter;
+    public boolean Connect = true;
+    public BroadcastReceiver connectedReceiver;
+    public BroadcastReceiver connectionLostReceiver;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        bindViews();
+        // bindViews must run first, because getBinding returns null until the binding field is
+        // assigned.
+        setContentView(getBinding().rootLayout);
+        new Thread(new androidx.activity.d(this, 11)).start();
+
+        getBinding().checkBox.setOnClickListener(new HomeButtonListener(this,1));
+        getBinding().optionCheckBoxD.setOnCheckedChangeListener(new BluetoothToggleListener(this,0));
+        getBinding().optionCheckBoxE.setOnCheckedChangeListener(new SelectAllToggleListener(this,0));
+        getBinding().optionCheckBoxB.setOnCheckedChangeListener(new CheckedChangeListener(this,1));
+        getBinding().optionCheckBoxC.setOnCheckedChangeListener(new BluetoothToggleListener(this,1));
+        getBinding().optionCheckBoxA.setOnCheckedChangeListener(new SelectAllToggleListener(this,1));
+        getBinding().actionLabel.setOnClickListener(new ReconnectListener(this,1));
+        getBinding().buttonRow.setOnClickListener(new HomeButtonListener(this,0));
+        getBinding().iconImage.setOnClickListener(new ClickHandler(this,2));
+
+        initInterstitialAd();
+        loadInterstitialAd();
+        FrameLayout native_ad = getBinding().contentFrame;
+        loadNativeAd(native_ad);
+
+        BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.bluetoothAdapter = defaultAdapter;
+        if (defaultAdapter == null) {
+            Toast.makeText(this, "No bluetooth found", Toast.LENGTH_SHORT).show();
+        }
+        // The teardown below locks on this new instance, so it only clears threads held by this
+        // manager and not by the one it replaced.
+        connectionHelper = new BluetoothTransferManager(this,0);
+        String stringExtra = getIntent().getStringExtra("bluetoothAddress");
+        Address = stringExtra;
+        Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(stringExtra).toString());
+        BluetoothTransferManager bluetoothChatService = connectionHelper;
+        // Stop discovery and tear down any previous connection threads before connecting
+        synchronized (bluetoothChatService) {
+            bluetoothChatService.adapter.cancelDiscovery();
+            BluetoothTransferManager.ConnectThread connectThread = bluetoothChatService.connectThread;
+            if (connectThread != null) {
+                connectThread.cancel();
+                bluetoothChatService.connectThread = null;
+            }
+            BluetoothTransferManager.AcceptThread acceptThread = bluetoothChatService.acceptThread;
+            if (acceptThread != null) {
+                try {
+                    // The server socket is closed directly and the IOException is only logged; the
+                    // thread reference is cleared either way.
+                    acceptThread.serverSocket.close();
+                } catch (IOException e) {
+                    Log.e("Accept->CloseServer", e.toString());
+                }
+                bluetoothChatService.acceptThread = null;
+            }
+            BluetoothTransferManager.ConnectedThread connectedThread = bluetoothChatService.connectedThread;
+            if (connectedThread != null) {
+                try {
+                    // A failed close is ignored on purpose, so connectedThread is always nulled
+                    // and the lock is always released.
+                    connectedThread.socket.close();
+                } catch (IOException ignored) {
+                }
+                bluetoothChatService.connectedThread = null;
+            }
+            // State is reset inside the same lock as the teardown, so connect below starts from
+            // state 0 with no old threads attached.
+            bluetoothChatService.setState(0);
+        }
+        BluetoothTransferManager bluetoothChatService2 = connectionHelper;
+        BluetoothAdapter bluetoothAdapter2 = this.bluetoothAdapter;
+        // The extra must be a well-formed hardware address; getRemoteDevice throws
+        // IllegalArgumentException for a malformed one.
+        bluetoothChatService2.connect(bluetoothAdapter2.getRemoteDevice(this.Address));
+        // Runs once on the main thread 8000 ms after the connect request, whether or not the
+        // connection succeeded.
+        new Handler(Looper.getMainLooper()).postDelayed(new VisibilityRunnable(this, 1), 8000L);
+
+        this.connectedReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (StringUtils.startsWith(intent.getAction(), "connectionMakeSuccessFull", false)) {
+                    // AppFlags.connected decides the role. When true, this side stays here and
+                    // shows the footer; otherwise it switches to ReceiveProgress.
+                    boolean connected = AppFlags.connected;
+                    if (connected) {
+                        BluetoothHomePage.this.getBinding().footerLayout.setVisibility(View.VISIBLE);
+                        BluetoothHomePage.this.getBinding().headerLayout.setVisibility(View.GONE);
+                    } else if (!connected) {
+                        BluetoothTransferManager bluetoothChatService2 = BluetoothHomePage.connectionHelper;
+                        BluetoothHomePage.this.finish();
+                        Log.d("ContentValues", "Activity: Receiving Activity ");
+                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is
+                        // FLAG_ACTIVITY_NEW_TASK. A second finish on an already finishing activity
+                        // has no further effect.
+                        BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, ReceiveProgress.class).addFlags(67108864).addFlags(268435456));
+                        BluetoothHomePage.this.finish();
+                    }
+                }
+            }
+        };
+        // Registered with LocalBroadcastManager, so only broadcasts sent inside this process reach
+        // the receiver.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.connectedReceiver, new IntentFilter("connectionMakeSuccessFull"));
+
+        // Turn Bluetooth off and return to the main screen when the connection is lost
+        this.connectionLostReceiver = new BroadcastReceiver() {
+            @Override
+            @SuppressLint({"MissingPermission"})
+            public void onReceive(Context context, Intent intent) {
+                // disable needs the Bluetooth admin or connect permission; the lint check for it
+                // is suppressed on this method.
+                BluetoothAdapter.getDefaultAdapter().disable();
+                BluetoothHomePage.this.finish();
+                Log.d("ContentValues", "Activity: MainActivity Activity ");
+                // Same flags as the receive hand-off, clearing activities above MainActivity in
+                // its task.
+                BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, MainActivity.class).addFlags(67108864).addFlags(268435456));
+                BluetoothHomePage.this.finish();
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.connectionLostReceiver, new IntentFilter("connection_lost"));
+    }
+
+    /**
+     * Inflates without a parent, and every listed id must exist in the layout or requireView
+     * throws before the binding is built.
+     */
+    private void bindViews() {
+        View view = getLayoutInflater().inflate(R.layout.activity_bluetooth_home_page, null, false);
+        AppCompatImageView appCompatImageView = requireView(view, R.id.appCompatImageView);
+        AppCompatImageView appCompatImageView2 = requireView(view, R.id.appCompatImageView2);
+        AppCompatImageView appCompatImageView3 = requireView(view, R.id.appCompatImageView3);
+        AppCompatImageView appCompatImageView4 = requireView(view, R.id.appCompatImageView4);
+        AppCompatImageView appCompatImageView5 = requireView(view, R.id.appCompatImageView5);
+        AppCompatTextView appSizeTxt = requireView(view, R.id.appSize_txt);
+        ConstraintLayout appsCnt = requireView(view, R.id.apps_cnt);
+        ConstraintLayout audioCnt = requireView(view, R.id.audio_cnt);
+        AppCompatTextView audioSizeTxt = requireView(view, R.id.audioSize_txt);
+        AppCompatImageView backBtn = requireView(view, R.id.backBtn);
+        LinearLayout btnSend = requireView(view, R.id.btn_send);
+        AppCompatCheckBox checkBox = requireView(view, R.id.check_box);
+        ConstraintLayout connectingLayout = requireView(view, R.id.connectingLayout);
+        ConstraintLayout dataShow = requireView(view, R.id.dataShow);
+        ConstraintLayout documentCnt = requireView(view, R.id.document_cnt);
+        AppCompatTextView documentSizeTxt = requireView(view, R.id.documentSize_txt);
+        Guideline guideUpper = requireView(view, R.id.guide_upper);
+        Guideline guideline3 = requireView(view, R.id.guideline3);
+        Guideline guideline5 = requireView(view, R.id.guideline5);
+        ConstraintLayout imageCnt = requireView(view, R.id.image_cnt);
+        AppCompatTextView imageSizeTxt = requireView(view, R.id.imageSize_txt);
+        LinearLayoutCompat linearLayout = requireView(view, R.id.linearLayout);
+        LottieAnimationView lottieAnimationView = requireView(view, R.id.lottieAnimationView);
+        FrameLayout nativeAd = requireView(view, R.id.native_ad);
+        NestedScrollView nesteId = requireView(view, R.id.nesteId);
+        AppCompatTextView reConnect = requireView(view, R.id.reConnect);
+        LinearLayoutCompat selectLayout = requireView(view, R.id.selectLayout);
+        AppCompatCheckBox selectSingleAppRdo = requireView(view, R.id.selectSingle_app_rdo);
+        AppCompatCheckBox selectSingleAudioRdo = requireView(view, R.id.selectSingle_audio_rdo);
+        AppCompatCheckBox selectSingleDocumentRdo = requireView(view, R.id.selectSingleDocumentRdo);
+        AppCompatCheckBox selectSingleImageRdo = requireView(view, R.id.selectSingle_image_rdo);
+        AppCompatCheckBox selectSingleVideoRdo = requireView(view, R.id.selectSingle_video_rdo);
+        AppCompatTextView text = requireView(view, R.id.text);
+        AppCompatTextView text3 = requireView(view, R.id.text3);
+        AppCompatTextView textView = requireView(view, R.id.textView);
+        AppCompatTextView totalSize = requireView(view, R.id.total_size);
+        AppCompatTextView tvHeaderUpper = requireView(view, R.id.tv_header_upper);
+        AppCompatTextView tvHeaderUpper1 = requireView(view, R.id.tv_header_upper1);
+        AppCompatTextView tvSelect = requireView(view, R.id.tv_select);
+        ConstraintLayout videoCnt = requireView(view, R.id.video_cnt);
+        AppCompatTextView videoSizeTxt = requireView(view, R.id.videoSize_txt);
+        // The arguments are positional and must stay in the order of the OptionsPanelBinding
+        // constructor parameters.
+        binding = new OptionsPanelBinding((ConstraintLayout) view, appCompatImageView,
+                appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, appSizeTxt,
+                appsCnt, audioCnt, audioSizeTxt, backBtn, btnSend,
+                checkBox, connectingLayout, dataShow, documentCnt, documentSizeTxt,
+                guideUpper, guideline3, guideline5,
+                imageCnt, imageSizeTxt, linearLayout, lottieAnimationView,
+                nativeAd, nesteId, reConnect, selectLayout, selectSingleAppRdo,
+                selectSingleAudioRdo, selectSingleDocumentRdo, selectSingleImageRdo, selectSingleVideoRdo, text, text3,
+                textView, totalSize, tvHeaderUpper, tvHeaderUpper1, tvSelect,
+                videoCnt, videoSizeTxt);
+    }
+
+    // Looks up a child view that the layout must contain and fails with its resource name otherwise
+    private static <T extends View> T requireView(View root, int id) {
+        // Searches the descendants of root, so nested views are found as well as direct children.
+        T found = ViewBindings.findChildViewById(root, id);
+        if (found == null) {
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return found;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The holder gives both button listeners access to the dialog, which is only created
+        // further down.
+        DialogHolder dialog_ = new DialogHolder<>();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
+        LayoutInflater layoutInflater = getLayoutInflater();
+
+        View dialogView = layoutInflater.inflate(R.layout.conpermation_layout, null);
+        TextView noButton = dialogView.findViewById(R.id.no);
+
+        TextView okButton = dialogView.findViewById(R.id.ok);
+        FrameLayout native_ad = dialogView.findViewById(R.id.native_ad);
+        // super.onBackPressed is never called, so back only opens this dialog and leaving depends
+        // on the dialog listeners.
+        loadNativeAd(native_ad);
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
+        dialog_.dialog = dialog;
+        dialog.show();
+        okButton.setOnClickListener(new SelectionClickListener(dialog_,this,0));
+        noButton.setOnClickListener(new ClickHandler(dialog_,3));
+    }
+
+    @Override
+    public void onResume() {
+        // Registers before super.onResume using the receiver created in onCreate.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.connectedReceiver, new IntentFilter("connectionMakeSuccessFull"));
+        super.onResume();
+    }
+
+    public final OptionsPanelBinding getBinding() {
+        return this.binding;
+    }
+}
