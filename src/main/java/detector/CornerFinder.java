@@ -2,14 +2,13 @@ package detector;
 
 import util.AppFlags;
 
-import d4.m;
-import d4.s_2;
-
-import k4.b_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 public final class CornerFinder {
 
-  public final b_2 matrix;
+  public final BitMatrix matrix;
   public final int width;
   public final int height;
   public final int left;
@@ -19,24 +18,24 @@ public final class CornerFinder {
 
   /**
    * The start box extends stripSize / 2 either side of the center and must lie inside the matrix,
-   * else m.d is thrown. E.g. stripSize 11 at (20, 30): left 15, right 25, top 25, bottom 35.
+   * else NotFoundException is thrown. E.g. stripSize 11 at (20, 30): left 15, right 25, top 25, bottom 35.
    */
-  public CornerFinder(b_2 matrix, int stripSize, int centerX, int centerY)
-      throws m {
+  public CornerFinder(BitMatrix matrix, int stripSize, int centerX, int centerY)
+      throws NotFoundException {
     this.matrix = matrix;
-    width = matrix.b;
-    height = matrix.c;
+    width = matrix.getWidth();
+    height = matrix.getHeight();
     int halfSize = stripSize / 2;
     left = centerX - halfSize;
     right = centerX + halfSize;
     top = centerY - halfSize;
     bottom = centerY + halfSize;
     if (top < 0 || left < 0 || bottom >= height || right >= width) {
-      throw m.d;
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
-  public s_2[] detectCorners() throws m {
+  public ResultPoint[] detectCorners() throws NotFoundException {
 
     int left = this.left;
     int right = this.right;
@@ -69,9 +68,9 @@ public final class CornerFinder {
           right++;
         }
       }
-      // Reaching the matrix edge on any side aborts with m.d.
+      // Reaching the matrix edge on any side aborts with NotFoundException.
       if (right >= width) {
-        throw m.d;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       pointB = true;
@@ -86,7 +85,7 @@ public final class CornerFinder {
         }
       }
       if (bottom >= height) {
-        throw m.d;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       pointC = true;
@@ -101,7 +100,7 @@ public final class CornerFinder {
         }
       }
       if (left < 0) {
-        throw m.d;
+        throw NotFoundException.getNotFoundInstance();
       }
       pointD = true;
       while ((pointD || !topFound) && top >= 0) {
@@ -115,14 +114,14 @@ public final class CornerFinder {
         }
       }
       if (top < 0) {
-        throw m.d;
+        throw NotFoundException.getNotFoundInstance();
       }
     } while (corners);
 
     // The width alone bounds the diagonal search for all four corners.
     int maxSize = right - left;
 
-    s_2 z = null;
+    ResultPoint z = null;
     // Diagonals of growing length i sweep inward from the bottom-left corner; the first set cell
     // on the shortest hitting diagonal is kept.
     for (int i = 1; i < maxSize; i++) {
@@ -132,10 +131,10 @@ public final class CornerFinder {
       }
     }
     if (z == null) {
-      throw m.d;
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    s_2 t = null;
+    ResultPoint t = null;
 
     for (int i = 1; i < maxSize; i++) {
       t = findDarkPoint(left, top + i, left + i, top);
@@ -144,10 +143,10 @@ public final class CornerFinder {
       }
     }
     if (t == null) {
-      throw m.d;
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    s_2 x = null;
+    ResultPoint x = null;
     for (int i = 1; i < maxSize; i++) {
       x = findDarkPoint(right, top + i, right - i, top);
       if (x != null) {
@@ -155,10 +154,10 @@ public final class CornerFinder {
       }
     }
     if (x == null) {
-      throw m.d;
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    s_2 y = null;
+    ResultPoint y = null;
 
     for (int i = 1; i < maxSize; i++) {
       y = findDarkPoint(right, bottom - i, right - i, bottom);
@@ -167,32 +166,32 @@ public final class CornerFinder {
       }
     }
     if (y == null) {
-      throw m.d;
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    float yx = y.a;
-    float yy = y.b;
-    float zx = z.a;
-    float zy = z.b;
-    float xx = x.a;
-    float xy = x.b;
-    float tx = t.a;
-    float ty = t.b;
+    float yx = y.getX();
+    float yy = y.getY();
+    float zx = z.getX();
+    float zy = z.getY();
+    float xx = x.getX();
+    float xy = x.getY();
+    float tx = t.getX();
+    float ty = t.getY();
     // Each point shifts by one cell on both axes; the signs depend on whether y lies left of the
     // matrix's mid-width.
     if (yx < width / 2.0f) {
-      return new s_2[]{
-              new s_2(tx - 1, ty + 1),
-              new s_2(zx + 1, zy + 1),
-              new s_2(xx - 1, xy - 1),
-              new s_2(yx + 1, yy - 1)
+      return new ResultPoint[]{
+              new ResultPoint(tx - 1, ty + 1),
+              new ResultPoint(zx + 1, zy + 1),
+              new ResultPoint(xx - 1, xy - 1),
+              new ResultPoint(yx + 1, yy - 1)
       };
     }
-    return new s_2[]{
-            new s_2(tx + 1, ty + 1),
-            new s_2(zx + 1, zy - 1),
-            new s_2(xx - 1, xy + 1),
-            new s_2(yx - 1, yy - 1)
+    return new ResultPoint[]{
+            new ResultPoint(tx + 1, ty + 1),
+            new ResultPoint(zx + 1, zy - 1),
+            new ResultPoint(xx - 1, xy + 1),
+            new ResultPoint(yx - 1, yy - 1)
     };
   }
 
@@ -204,13 +203,13 @@ public final class CornerFinder {
                                   boolean horizontal) {
     if (horizontal) {
       for (int x = start; x <= previousStart; x++) {
-        if (matrix.b(x, fixedCoordinate)) {
+        if (matrix.get(x, fixedCoordinate)) {
           return true;
         }
       }
     } else {
       for (int y = start; y <= previousStart; y++) {
-        if (matrix.b(fixedCoordinate, y)) {
+        if (matrix.get(fixedCoordinate, y)) {
           return true;
         }
       }
@@ -218,7 +217,7 @@ public final class CornerFinder {
     return false;
   }
 
-  public final s_2 findDarkPoint(
+  public final ResultPoint findDarkPoint(
       float x1, float y1, float x2, float y2) {
     // steps is the rounded distance; the end point itself is never sampled, and zero steps skips
     // the loop and returns null.
@@ -228,8 +227,8 @@ public final class CornerFinder {
     for (int i = 0; i < steps; i++) {
       int x = AppFlags.round(x1 + i * stepX);
       int y = AppFlags.round(y1 + i * stepY);
-      if (matrix.b(x, y)) {
-        return new s_2(x,y);
+      if (matrix.get(x, y)) {
+        return new ResultPoint(x, y);
       }
     }
     return null;

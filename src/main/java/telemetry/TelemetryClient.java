@@ -4,39 +4,52 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 
-import g2.d;
+import com.google.android.gms.common.Feature;
 
-import i2.k_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import j2.p_2;
-import j2.q_2;
-import j2.r_2;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-public final class TelemetryClient extends h2.c_2<r_2> implements q_2 {
+import app.telemetry.TelemetryConstants;
 
-    public static final h2.a_2<r_2> API;
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
+
+    public static final Api<TelemetryLoggingOptions> API;
 
     static {
-        h2.a_2.g_2 clientSettings = new h2.a_2.g_2<>();
+        Api.ClientKey<TelemetryServiceClient> clientKey = new Api.ClientKey<>();
 
         TelemetryClientBuilder factory = new TelemetryClientBuilder();
 
         // Built once when the class loads, so every TelemetryClient shares this single API
         // instance.
-        API = new h2.a_2<r_2>("ClientTelemetry.API",factory,clientSettings);
+        API = new Api<TelemetryLoggingOptions>("ClientTelemetry.API",factory,clientKey);
     }
 
-    public final Task<Void> sendTelemetry(p_2 data){
-        // The request wraps the given data, declares t2.d.a and sets b to false before being
+    @Override
+    public final Task<Void> log(TelemetryData data){
+        // Sent as a best-effort write: it is not retried once the client disconnects.
+        return doBestEffortWrite(logCall(data));
+    }
+
+    static TaskApiCall<TelemetryServiceClient, Void> logCall(TelemetryData data){
+        // The request wraps the data, declares CLIENT_TELEMETRY and disables auto-resolve before being
         // passed on.
-        k_2.a_2 builder = new k_2.a_2<>();
-        builder.c = new d[] { t2.d.a};
-        builder.b =false;
-        builder.a = new i1.p_2(data,1);
-        return b(2,builder.a());
+        TaskApiCall.Builder<TelemetryServiceClient, Void> builder = TaskApiCall.builder();
+        builder.setFeatures(new Feature[] { TelemetryConstants.clientTelemetryFeature});
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run((client, result) -> {
+            client.getService().log(data);
+            result.setResult(null);
+        });
+        return builder.build();
     }
 
-    public TelemetryClient(Context c, r_2 options){
-        super(c,API,options,h2.c_2.a_2.b);
+    public TelemetryClient(Context c, TelemetryLoggingOptions options){
+        super(c,API,options,GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -3,18 +3,21 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import i2.i_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import j2.r_2;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-public final class TelemetryClientBuilder extends h2.a_2.a_3 {
+public final class TelemetryClientBuilder extends Api.AbstractClientBuilder<TelemetryServiceClient, TelemetryLoggingOptions> {
     @Override
-    public final h2.a_2.f_2 b(Context context, Looper looper,
-                        j2.c_2 callbacks, Object clientOptions,
-                        i2.c_2 failureListener, i_2 error) {
-        // Casts the untyped options to r_2; options of any other type fail here with
+    public final TelemetryServiceClient buildClient(Context context, Looper looper,
+                        ClientSettings clientSettings, TelemetryLoggingOptions clientOptions,
+                        ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener error) {
+        // The bridge method casts the untyped options; options of any other type fail here with
         // ClassCastException.
-        return new TelemetryServiceClient(context, looper, callbacks,
-                (r_2) clientOptions, failureListener, error);
+        return new TelemetryServiceClient(context, looper, clientSettings,
+                clientOptions, connectionCallbacks, error);
     }
 }

@@ -6,27 +6,31 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import g2.d;
+import com.google.android.gms.common.Feature;
 
-import i2.i_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import j2.f_2;
-import j2.r_2;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-public final class TelemetryServiceClient extends f_2{
+import app.telemetry.TelemetryConstants;
 
-    public final r_2 clientOptions;
+public final class TelemetryServiceClient extends GmsClient<TelemetryServiceProxy>{
+
+    public final TelemetryLoggingOptions clientOptions;
 
     @Override
-    public final int e(){return 203390000;}
+    public final int getMinApkVersion(){return 203390000;}
 
     @Override
-    public final Bundle r(){
-        // The "api" entry is added only when the options carry a non-null b; otherwise an empty
+    public final Bundle getGetServiceRequestExtraArgs(){
+        // The "api" entry is added only when the options carry a non-null api name; otherwise an empty
         // Bundle is returned.
-        r_2 clientOptions = this.clientOptions;
+        TelemetryLoggingOptions clientOptions = this.clientOptions;
         Bundle args = new Bundle();
-        String str = clientOptions.b;
+        String str = clientOptions.zaa().getString("api");
         if(str != null){
             args.putString("api", str);
         }
@@ -34,9 +38,9 @@ public final class TelemetryServiceClient extends f_2{
     }
 
     public TelemetryServiceClient(Context c, Looper looper,
-                                  j2.c_2 callbacks, r_2 clientOptions,
-                                  i2.c_2 failureListener, i_2 connectionFailedListener){
-        super(c, looper, 270, callbacks, failureListener, connectionFailedListener);
+                                  ClientSettings clientSettings, TelemetryLoggingOptions clientOptions,
+                                  ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener){
+        super(c, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.clientOptions = clientOptions;
     }
 
@@ -46,7 +50,7 @@ public final class TelemetryServiceClient extends f_2{
      * TelemetryServiceProxy; any other binder gets wrapped in a new proxy.
      */
     @Override
-    public final IInterface n(IBinder iBinder) {
+    public final TelemetryServiceProxy createServiceInterface(IBinder iBinder) {
         TelemetryServiceProxy iservice;
         if(iBinder == null)
             iservice = null;
@@ -62,15 +66,15 @@ public final class TelemetryServiceClient extends f_2{
     }
 
     @Override
-    public final d[] q() { return t2.d.b; }
+    public final Feature[] getApiFeatures() { return TelemetryConstants.features; }
 
     /**
-     * Must stay equal to the descriptor string queried in n(), or local binders are not
+     * Must stay equal to the descriptor string queried in createServiceInterface(), or local binders are not
      * recognised.
      */
     @Override
-    public final String u() {return "com.google.android.gms.common.internal.service.IClientTelemetryService";}
+    public final String getServiceDescriptor() {return "com.google.android.gms.common.internal.service.IClientTelemetryService";}
 
     @Override
-    public final String v() {return "com.google.android.gms.common.telemetry.service.START";}
+    public final String getStartServiceAction() {return "com.google.android.gms.common.telemetry.service.START";}
 }

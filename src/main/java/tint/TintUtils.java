@@ -7,6 +7,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 public final class TintUtils {
   /**
    * A null drawable gives null. With a tint, the drawable is wrapped and mutated so changes made
@@ -18,9 +20,9 @@ public final class TintUtils {
     if (candidateDrawable == null) {
       return null;
     } else if (tint != null) {
-      candidateDrawable = d0.a_2.h(candidateDrawable).mutate();
+      candidateDrawable = DrawableCompat.wrap(candidateDrawable).mutate();
       if (tintMode != null) {
-        d0.a_2.b_2.i(candidateDrawable, tintMode);
+        DrawableCompat.setTintMode(candidateDrawable, tintMode);
       }
     } else if (useV4Tint) {
       candidateDrawable.mutate();

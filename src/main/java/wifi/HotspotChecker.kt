@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager
 class HotspotChecker(context: Context) {
 
     @SuppressLint("WifiManagerPotentialLeak")
-    private val wifiManager: WifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val wifiManager: WifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     /**
      * Calls the non-public isWifiApEnabled by reflection; any failure, including a missing method,

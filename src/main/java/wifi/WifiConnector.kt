@@ -6,8 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
+import android.net.wifi.WifiNetworkSpecifier
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -27,18 +30,20 @@ class WifiConnector(val context: Context) {
     private var wasConnected: Boolean = false
     private var savedSsid: String? = null
     private var savedConfiguration: WifiConfiguration? = null
+    var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     private val wifiManager: WifiManager =
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-    private val connectivityManager: ConnectivityManager =
+    val connectivityManager: ConnectivityManager =
         context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     /**
-     * Sends notifications on connection to network
+     * Sends notifications on connection to network; the process's sockets then use that network.
      */
     private class NetworkAvailableCallback(@SuppressLint("StaticFieldLeak") val connector: WifiConnector) :
         ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
+            connector.connectivityManager.bindProcessToNetwork(network)
             LocalBroadcastManager.getInstance(connector.context)
                 .sendBroadcast(Intent("device_isConnected"))
             super.onAvailable(network)
@@ -65,7 +70,23 @@ class WifiConnector(val context: Context) {
         if (!wifiManager.isWifiEnabled) {
             wifiManager.isWifiEnabled = true
         }
+        instance = this
+        // Joins the hotspot once Wi-Fi is up; NetworkAvailableCallback reports the join.
         Handler(Looper.getMainLooper()).postDelayed({
+            val request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                request.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(
+                    WifiNetworkSpecifier.Builder().setSsid(SSID!!).setWpa2Passphrase(password!!).build()
+                )
+            } else {
+                val configuration = WifiConfiguration()
+                configuration.SSID = "\"$SSID\""
+                configuration.preSharedKey = "\"$password\""
+                wifiManager.enableNetwork(wifiManager.addNetwork(configuration), true)
+                wifiManager.reconnect()
+            }
+            networkCallback = NetworkAvailableCallback(this)
+            connectivityManager.requestNetwork(request.build(), networkCallback!!)
         }, 2000)
     }
 

@@ -2,21 +2,22 @@ package app.animatable;
 
 import android.graphics.PointF;
 
-import content.ContentNode;
-import core.CompositionDrawable;
-import layer.LayerBase;
-import model.NodeModel;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-public class AnimatableTransform implements NodeModel {
+public class AnimatableTransform implements ContentModel {
     public final UpcAWriter anchorPoint;
     public final AnimatableValue<PointF, PointF> position;
     public final SelectKeyframes scale;
     public final FloatKeyframes rotation;
-    public final SelectKeyframes skew;
-    public final FloatKeyframes skewAngle;
-    public final FloatKeyframes opacity;
+    public final SelectKeyframes opacity;
     public final FloatKeyframes startOpacity;
     public final FloatKeyframes endOpacity;
+    public final FloatKeyframes skew;
+    public final FloatKeyframes skewAngle;
 
     public AnimatableTransform() {
         this(null, null, null, null, null, null, null, null, null);
@@ -27,15 +28,15 @@ public class AnimatableTransform implements NodeModel {
         this.position = positionValue;
         this.scale = selectKeyframes;
         this.rotation = floatKeyframes;
-        this.skew = selectKeyframes2;
-        this.skewAngle = floatKeyframes2;
-        this.opacity = floatKeyframes3;
-        this.startOpacity = floatKeyframes4;
-        this.endOpacity = floatKeyframes5;
+        this.opacity = selectKeyframes2;
+        this.startOpacity = floatKeyframes2;
+        this.endOpacity = floatKeyframes3;
+        this.skew = floatKeyframes4;
+        this.skewAngle = floatKeyframes5;
     }
 
     @Override
-    public ContentNode createNode(CompositionDrawable drawable, LayerBase layer) {
+    public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
         return null;
     }
 }

@@ -3,17 +3,17 @@ package app.animatable;
 import java.util.Arrays;
 import java.util.List;
 
-import value.AnimationKeyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public abstract class BaseKeyframes<V, O> implements AnimatableValue<V, O> {
-    public final List<AnimationKeyframe<V>> keyframes;
+    public final List<Keyframe<V>> keyframes;
 
-    public BaseKeyframes(List<AnimationKeyframe<V>> list) {
+    public BaseKeyframes(List<Keyframe<V>> list) {
         this.keyframes = list;
     }
 
     @Override
-    public List<AnimationKeyframe<V>> getKeyframes() {
+    public List<Keyframe<V>> getKeyframes() {
         return this.keyframes;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 import keyframe.FloatAnimation;
 import keyframe.KeyframeAnimation;
-import value.AnimationKeyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public class FloatKeyframes extends BaseKeyframes<Float, Float> {
-    public FloatKeyframes(List<AnimationKeyframe<Float>> list) {
+    public FloatKeyframes(List<Keyframe<Float>> list) {
         super(list);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import keyframe.KeyframeAnimation;
 import keyframe.SplitDimensionAnimation;
-import value.AnimationKeyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public class SplitDimensionPath implements AnimatableValue<PointF, PointF> {
     public final FloatKeyframes xDimension;
@@ -18,7 +18,7 @@ public class SplitDimensionPath implements AnimatableValue<PointF, PointF> {
     }
 
     @Override
-    public List<AnimationKeyframe<PointF>> getKeyframes() {
+    public List<Keyframe<PointF>> getKeyframes() {
         throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
     }
 

@@ -1,7 +1,10 @@
 package app.animatable;
 
-import barcode.BarcodeType;
-import barcode.BarcodeWriter;
+import com.airbnb.lottie.value.Keyframe;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.util.List;
 import java.util.Map;
@@ -9,11 +12,8 @@ import java.util.Map;
 import keyframe.KeyframeAnimation;
 import keyframe.ListAnimation;
 import keyframe.ModeAnimation;
-import linear.Ean13BarcodeWriter;
-import matrix.BarcodeMatrix;
-import value.AnimationKeyframe;
 
-public class UpcAWriter implements AnimatableValue, BarcodeWriter {
+public class UpcAWriter implements AnimatableValue, Writer {
     public final Object delegate;
 
     public UpcAWriter(Object obj) {
@@ -21,7 +21,7 @@ public class UpcAWriter implements AnimatableValue, BarcodeWriter {
     }
 
     public UpcAWriter() {
-        this.delegate = new Ean13BarcodeWriter();
+        this.delegate = new EAN13Writer();
     }
 
     @Override
@@ -31,22 +31,27 @@ public class UpcAWriter implements AnimatableValue, BarcodeWriter {
 
     @Override
     public KeyframeAnimation createNewKeyAnim() {
-        if (((AnimationKeyframe) ((List) this.delegate).get(0)).isStatic()) {
+        if (((Keyframe) ((List) this.delegate).get(0)).isStatic()) {
             return new ModeAnimation((List) this.delegate, 1);
         }
         return new ListAnimation((List) this.delegate);
     }
 
     @Override
-    public BarcodeMatrix encode(String contents, BarcodeType format, int i, int i2, Map map) {
-        if (format == BarcodeType.UPC_A) {
-            return ((Ean13BarcodeWriter) this.delegate).encode("0".concat(String.valueOf(contents)), BarcodeType.EAN_13, i, i2, map);
+    public BitMatrix encode(String contents, BarcodeFormat format, int i, int i2) {
+        return encode(contents, format, i, i2, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int i, int i2, Map map) {
+        if (format == BarcodeFormat.UPC_A) {
+            return ((EAN13Writer) this.delegate).encode("0".concat(String.valueOf(contents)), BarcodeFormat.EAN_13, i, i2, map);
         }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
     }
 
     @Override
     public boolean isStatic() {
-        return ((List) this.delegate).size() == 1 && ((AnimationKeyframe) ((List) this.delegate).get(0)).isStatic();
+        return ((List) this.delegate).size() == 1 && ((Keyframe) ((List) this.delegate).get(0)).isStatic();
     }
 }

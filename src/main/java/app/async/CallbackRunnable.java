@@ -1,9 +1,10 @@
 package app.async;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.util.MiscUtilsKt;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentQRFinder;
-import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentQRFinder$Listener;
 
 import nsd.NsdRegistration;
 
@@ -29,20 +30,19 @@ public final class CallbackRunnable implements Runnable {
         switch (this.kind) {
             // The int is passed through unchanged as the failure reason.
             case 0:
-                ((FontLoader.Callback) this.target).onFontFailed(this.value);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.value);
                 return;
             default:
                 FragmentQRFinder fragmentQRFinder = (FragmentQRFinder) this.target;
                 int value = this.value;
-                int marker = FragmentQRFinder$Listener.INIT_MARKER;
-                MiscUtilsKt.checkParameterIsNotNull(fragmentQRFinder, "this$0");
+                MiscUtilsKt.checkParameterNotNull(fragmentQRFinder, "this$0");
                 NsdRegistration nsdRegistration = fragmentQRFinder.nsdRegistration;
                 // Registration needs nsdRegistration to be set beforehand; the check fails if it
                 // is null.
-                MiscUtilsKt.checkNotNullValue(nsdRegistration);
+                MiscUtilsKt.checkNotNull(nsdRegistration);
                 // The int value is passed as the first argument of register, together with the
-                // fragment's listener.
-                nsdRegistration.register(value, fragmentQRFinder.nsdListener);
+                // port's decimal text as the service name.
+                nsdRegistration.registerService(value, String.valueOf(value));
                 return;
         }
     }

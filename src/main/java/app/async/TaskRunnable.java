@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.filescan.FileScanActivity;
 import app.filetransfer.FilesDataSender;
 import app.fragment.strictmode.FragmentViolation;
@@ -20,7 +22,7 @@ import app.fragment.strictmode.StrictModeTaskRunnable;
 import app.util.MiscUtilsKt;
 
 import camera.CameraController;
-import camera.PreviewListener;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import com.applovin.exoplayer2.l.w;
 import com.applovin.exoplayer2.m.n_2;
@@ -29,13 +31,13 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowSendingData;
 
-import decoding.ResultMetadataKey;
+import com.google.zxing.ResultMetadataType;
 
 import scanner.ScanResult;
 
 import tasks.DispatchRunnable;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,14 +73,14 @@ public final class TaskRunnable implements Runnable {
         // default branch.
         switch (this.kind) {
             case 0:
-                ((FontLoader.Callback) this.target).onFontLoaded((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1:
                 StrictModeHandler.Policy policy = (StrictModeHandler.Policy) this.target;
                 FragmentViolation fragmentViolation = (FragmentViolation) this.argument;
                 StrictModeHandler instance = StrictModeHandler.INSTANCE;
-                MiscUtilsKt.checkParameterIsNotNull(policy, "$policy");
-                MiscUtilsKt.checkParameterIsNotNull(fragmentViolation, "$violation");
+                MiscUtilsKt.checkParameterNotNull(policy, "$policy");
+                MiscUtilsKt.checkParameterNotNull(fragmentViolation, "$violation");
                 policy.listener.onViolation(fragmentViolation);
                 return;
             case 2:
@@ -103,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                 if (manager.d) {
                     Objects.requireNonNull(scanResult.frame);
                     Rect rect = new Rect(0, 0, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight());
-                    YuvImage yuvImage = new YuvImage((byte[]) scanResult.frame.image.data, scanResult.frame.imageFormat, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight(), null);
+                    YuvImage yuvImage = new YuvImage(scanResult.frame.image.getData(), scanResult.frame.imageFormat, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight(), null);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
@@ -134,31 +136,31 @@ public final class TaskRunnable implements Runnable {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 // 524288 is 0x80000, Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
                 intent.addFlags(524288);
-                intent.putExtra("SCAN_RESULT", scanResult.result.text);
-                intent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.format.toString());
-                byte[] rawBytes = scanResult.result.rawBytes;
+                intent.putExtra("SCAN_RESULT", scanResult.result.getText());
+                intent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.getBarcodeFormat().toString());
+                byte[] rawBytes = scanResult.result.getRawBytes();
                 // Null or zero-length raw bytes are left out instead of being sent as an empty
                 // array.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map<ResultMetadataKey, Object> map = scanResult.result.metadata;
+                Map<ResultMetadataType, Object> map = scanResult.result.getResultMetadata();
                 if (map != null) {
-                    ResultMetadataKey extensionKey = ResultMetadataKey.UPC_EAN_EXTENSION;
+                    ResultMetadataType extensionKey = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (map.containsKey(extensionKey)) {
                         intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(extensionKey).toString());
                     }
-                    Number orientation = (Number) map.get(ResultMetadataKey.ORIENTATION);
+                    Number orientation = (Number) map.get(ResultMetadataType.ORIENTATION);
                     if (orientation != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.intValue());
                     }
-                    String errorCorrectionLevel = (String) map.get(ResultMetadataKey.ERROR_CORRECTION_LEVEL);
+                    String errorCorrectionLevel = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
                     if (errorCorrectionLevel != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel);
                     }
                     // Each byte segment gets its own numbered extra, starting at
                     // SCAN_RESULT_BYTE_SEGMENTS_0 and following the iteration order.
-                    Iterable<byte[]> iterable = (Iterable<byte[]>) map.get(ResultMetadataKey.BYTE_SEGMENTS);
+                    Iterable<byte[]> iterable = (Iterable<byte[]>) map.get(ResultMetadataType.BYTE_SEGMENTS);
                     if (iterable != null) {
                         int i = 0;
                         for (byte[] segment : iterable) {
@@ -176,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
                 CameraController controller = (CameraController) this.target;
-                PreviewListener previewListener = (PreviewListener) this.argument;
+                PreviewCallback previewListener = (PreviewCallback) this.argument;
                 // A preview request made after the camera closed is logged and dropped, not queued
                 // on the camera thread.
                 if (!controller.open) {
@@ -189,16 +191,15 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 String fileName = (String) this.target;
                 SendProgress sendProgress = (SendProgress) this.argument;
-                int progressMarker = SendProgress.INIT_MARKER;
-                MiscUtilsKt.checkParameterIsNotNull(sendProgress, "this$0");
+                MiscUtilsKt.checkParameterNotNull(sendProgress, "this$0");
                 Log.d("ContentValues", "sendingFileName: " + fileName);
-                MiscUtilsKt.checkNotNullValue(fileName);
+                MiscUtilsKt.checkNotNull(fileName);
                 // The extension tests run in this order. Any name that matches none of them is
                 // counted as a document.
-                if (StringExtensions.endsWith(fileName, ".png", false, 2) || StringExtensions.endsWith(fileName, ".jpg", false, 2) || StringExtensions.endsWith(fileName, ".jpeg", false, 2)) {
+                if (StringsKt.endsWith(fileName, ".png", false) || StringsKt.endsWith(fileName, ".jpg", false) || StringsKt.endsWith(fileName, ".jpeg", false)) {
                     sendProgress.imageCount += 1.0f;
                     List<String> list = FileScanActivity.imagePaths;
-                    MiscUtilsKt.checkNotNullValue(list);
+                    MiscUtilsKt.checkNotNull(list);
                     // The count is a float, so this is float division. For example, 3 of 12 images
                     // gives 25.0. The bar truncates and the label rounds, so 2 of 3 gives 66.67,
                     // shown as 66 on the bar and "67 %" in the label. An empty list divides by
@@ -207,26 +208,26 @@ public final class TaskRunnable implements Runnable {
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.imageCount + " " + list.size() + " " + percent);
                     sendProgress.getBinding().imageProgress.setProgress((int) percent);
                     sendProgress.getBinding().imagePercent.setText(new DecimalFormat("#").format((double) percent) + " %");
-                } else if (StringExtensions.endsWith(fileName, ".mp3", false, 2) || StringExtensions.endsWith(fileName, ".3gp", false, 2)) {
+                } else if (StringsKt.endsWith(fileName, ".mp3", false) || StringsKt.endsWith(fileName, ".3gp", false)) {
                     sendProgress.audioCount += 1.0f;
                     List<String> list = FileScanActivity.audioPaths;
-                    MiscUtilsKt.checkNotNullValue(list);
+                    MiscUtilsKt.checkNotNull(list);
                     float percent = sendProgress.audioCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.audioCount + " " + list.size() + " " + percent);
                     sendProgress.getBinding().audioProgress.setProgress((int) percent);
                     sendProgress.getBinding().audioPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
-                } else if (StringExtensions.endsWith(fileName, ".mp4", false, 2)) {
+                } else if (StringsKt.endsWith(fileName, ".mp4", false)) {
                     sendProgress.videoCount += 1.0f;
                     List<String> list = FileScanActivity.videoPaths;
-                    MiscUtilsKt.checkNotNullValue(list);
+                    MiscUtilsKt.checkNotNull(list);
                     float percent = sendProgress.videoCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.documentCount + " " + sendProgress.videoCount + " " + percent);
                     sendProgress.getBinding().videoProgress.setProgress((int) percent);
                     sendProgress.getBinding().videoPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
-                } else if (StringExtensions.endsWith(fileName, ".apk", false, 2)) {
+                } else if (StringsKt.endsWith(fileName, ".apk", false)) {
                     sendProgress.apkCount += 1.0f;
                     List<String> list = FileScanActivity.apkPaths;
-                    MiscUtilsKt.checkNotNullValue(list);
+                    MiscUtilsKt.checkNotNull(list);
                     float percent = sendProgress.apkCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.apkCount + " " + sendProgress.apkCount + " " + percent);
                     sendProgress.getBinding().apkProgress.setProgress((int) percent);
@@ -236,10 +237,10 @@ public final class TaskRunnable implements Runnable {
                     // over 3 documents and 1 APK shows 50 %.
                     sendProgress.documentCount += 1.0f;
                     List<String> documents = FileScanActivity.documentPaths;
-                    MiscUtilsKt.checkNotNullValue(documents);
+                    MiscUtilsKt.checkNotNull(documents);
                     int documentTotal = documents.size();
                     List<String> apks = FileScanActivity.apkPaths;
-                    MiscUtilsKt.checkNotNullValue(apks);
+                    MiscUtilsKt.checkNotNull(apks);
                     int total = apks.size() + documentTotal;
                     float percent = sendProgress.documentCount / total * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.documentCount + " " + total + " " + percent);
@@ -250,13 +251,13 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 FilesDataSender.FileSendWorker fileSendWorker = (FilesDataSender.FileSendWorker) this.target;
                 FilesDataSender filesDataSender = (FilesDataSender) this.argument;
-                MiscUtilsKt.checkParameterIsNotNull(fileSendWorker, "this$0");
-                MiscUtilsKt.checkParameterIsNotNull(filesDataSender, "this$1");
+                MiscUtilsKt.checkParameterNotNull(fileSendWorker, "this$0");
+                MiscUtilsKt.checkParameterNotNull(filesDataSender, "this$1");
                 // Polls every 2 seconds on the calling thread. The loop stops only once
                 // progressThread reports that it is interrupted.
                 do {
                     Thread thread = fileSendWorker.progressThread;
-                    MiscUtilsKt.checkNotNullValue(thread);
+                    MiscUtilsKt.checkNotNull(thread);
                     if (thread.isInterrupted()) {
                         break;
                     }
@@ -271,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                     // equal.
                     if (filesDataSender.totalBytesSent == fileSendWorker.totalBytes) {
                         Thread threadToStop = fileSendWorker.progressThread;
-                        MiscUtilsKt.checkNotNullValue(threadToStop);
+                        MiscUtilsKt.checkNotNull(threadToStop);
                         threadToStop.interrupt();
                     }
                     // The progress UI is updated on the main looper, not on this polling thread.
@@ -281,16 +282,15 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 ArrayList<String> selectedItems = (ArrayList) this.target;
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.argument;
-                int selectionMarker = DataSelectionActivity.INIT_MARKER;
-                MiscUtilsKt.checkParameterIsNotNull(selectedItems, "$list");
-                MiscUtilsKt.checkParameterIsNotNull(dataSelectionActivity, "this$0");
+                MiscUtilsKt.checkParameterNotNull(selectedItems, "$list");
+                MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
                 // With an empty selection, a long toast is shown and no activity is started. Toast
                 // duration 1 is LENGTH_LONG.
                 if (!selectedItems.isEmpty()) {
                     Intent sendIntent = new Intent(dataSelectionActivity, ShowSendingData.class);
                     sendIntent.putExtra("ip_address", dataSelectionActivity.ipAddress);
                     sendIntent.putExtra("list", selectedItems);
-                    dataSelectionActivity.openActivity(dataSelectionActivity, sendIntent);
+                    dataSelectionActivity.launchWithAd(dataSelectionActivity, sendIntent);
                     return;
                 }
                 Toast toast = Toast.makeText(dataSelectionActivity, "Nothing selected, please select something first", 1);
@@ -299,8 +299,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 ShowSendingData showSendingData = (ShowSendingData) this.target;
                 String message = (String) this.argument;
-                int sendingMarker = ShowSendingData.INIT_MARKER;
-                MiscUtilsKt.checkParameterIsNotNull(showSendingData, "this$0");
+                MiscUtilsKt.checkParameterNotNull(showSendingData, "this$0");
                 // Moves the message handling onto the activity's UI thread.
                 showSendingData.runOnUiThread(new StrictModeTaskRunnable(message, showSendingData, 9));
                 return;

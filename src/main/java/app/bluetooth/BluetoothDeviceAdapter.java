@@ -57,7 +57,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     }
     public class DeviceViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView nameView, macView;
+        public TextView nameView, macView, pairedButton;
 
         public DeviceViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -66,7 +66,7 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
             nameView.setSelected(true);
             macView = itemView.findViewById(R.id.mac);
             macView.setSelected(true);
-            TextView pairedButton = itemView.findViewById(R.id.pairedBtn);
+            pairedButton = itemView.findViewById(R.id.pairedBtn);
         }
     }
 
@@ -87,6 +87,8 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
             holder.nameView.setText("Null");
         }
         holder.macView.setText(devices.get(position).address);
+        // Status "a" (set by bondReceiver) shows the row as paired.
+        holder.pairedButton.setText("a".equals(devices.get(position).status) ? R.string.bt_paired : R.string.bt_pair);
         // The listener keeps the position from bind time, not the row's current adapter position.
         PairClickListener pairClickListener = new PairClickListener(this, position);
         holder.itemView.setOnClickListener(pairClickListener);

@@ -1,17 +1,17 @@
 package app.codec;
 
-import decoding.DecodeException;
-
-import app.ecc.GfField;
-import reedsolomon.ReedSolomonDecoder;
-import reedsolomon.ReedSolomonException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class ReedSolomonCodec {
 
   public final ReedSolomonDecoder decoder;
 
   public  ReedSolomonCodec() {
-    this.decoder = new ReedSolomonDecoder(GfField.FIELD_256);
+    // The all/even/odd codeword layout is MaxiCode's, whose codewords live in GF(64).
+    this.decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -23,7 +23,7 @@ public final class ReedSolomonCodec {
       int quartetPosition,
       int dataCodewords,
       int errorCodewords,
-      int bytesPosition) throws DecodeException {
+      int bytesPosition) throws ChecksumException {
     int totalCodeWords = dataCodewords + errorCodewords;
     // 0 takes every codeword, 1 and 2 only every second one (even or odd positions)
     int divisor;
@@ -43,7 +43,7 @@ public final class ReedSolomonCodec {
     try {
       decoder.decode(messageBuffer, errorCodewords / divisor);
     } catch (ReedSolomonException e) {
-      throw DecodeException.create();
+      throw ChecksumException.getChecksumInstance();
     }
 
     // Only data codewords are written back. Corrected error codewords are not copied.

@@ -24,7 +24,7 @@ public final class ActivityTask implements Runnable {
         switch (this.type) {
             case 0:
                 DataSelectionActivity dataSelectionActivity = this.activity;
-                dataSelectionActivity.refreshSelection();
+                dataSelectionActivity.scanStorage();
                 new Handler(Looper.getMainLooper()).post(new ActivityTask(dataSelectionActivity, 1));
                 break;
             default:

@@ -5,7 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.fragment.app.r_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.MiscUtilsKt;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothSearch;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.SendTabSelection;
@@ -29,11 +34,11 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
             case 0: {
                 SendTabSelection sendTabSelection = selection;
                 int idleState = SendTabSelection.STATE_IDLE;
-                v.d.j(sendTabSelection, "this$0");
+                MiscUtilsKt.checkParameterNotNull(sendTabSelection, "this$0");
                 dialogInterface.dismiss();
                 // Stores true under the package-name key. ReceiveDialogListener stores false under
                 // the same key.
-                sendTabSelection.getPrefs().putBoolean(sendTabSelection.T().getPackageName(), true);
+                sendTabSelection.getPrefs().putBoolean(sendTabSelection.requireActivity().getPackageName(), true);
                 // Below API 31, this click only dismisses the dialog and stores the flag.
                 if (Build.VERSION.SDK_INT >= 31) {
                     String[] gpsPermissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
@@ -43,44 +48,44 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                     // request both.
                     for (int index = 0; index < length; index++) {
                         String permission = gpsPermissions[index];
-                        r_2 activity = sendTabSelection.T();
-                        v.d.g(permission);
-                        if (a0.a_2.a(activity, permission) != 0) {
+                        FragmentActivity activity = sendTabSelection.requireActivity();
+                        MiscUtilsKt.checkNotNull(permission);
+                        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                             mPermissionGranted = false;
                         }
                     }
                     if (!mPermissionGranted) {
                         // Requests both permissions under the fragment's request code and returns,
                         // so nothing further happens on this click.
-                        z.b_2.d(sendTabSelection.T(), gpsPermissions, sendTabSelection.requestCode);
+                        ActivityCompat.requestPermissions(sendTabSelection.requireActivity(), gpsPermissions, sendTabSelection.requestCode);
                         return;
                     }
                     final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    if (a0.a_2.a(sendTabSelection.T(), "android.permission.BLUETOOTH_SCAN") == 0) {
-                        v.d.g(bluetoothAdapter);
+                    if (ContextCompat.checkSelfPermission(sendTabSelection.requireActivity(), "android.permission.BLUETOOTH_SCAN") == 0) {
+                        MiscUtilsKt.checkNotNull(bluetoothAdapter);
                         // Any scan mode other than 23 asks the user to make the device
                         // discoverable for 300 seconds. 101 identifies that request's result.
                         if (bluetoothAdapter.getScanMode() != 23) {
                             final Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
                             enableBtIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
-                            sendTabSelection.c0(enableBtIntent, 101, null);
+                            sendTabSelection.startActivityForResult(enableBtIntent, 101, null);
                         } else {
                             // When the scan mode is 23, this opens the search screen and finishes
                             // the host activity, so back does not return to it.
-                            Intent searchActivity = new Intent(sendTabSelection.U(), BluetoothSearch.class);
-                            sendTabSelection.b0(searchActivity);
-                            sendTabSelection.T().finish();
+                            Intent searchActivity = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
+                            sendTabSelection.startActivity(searchActivity);
+                            sendTabSelection.requireActivity().finish();
                         }
                     }
                 }
                 break;
             }
             default: {
-                androidx.fragment.app.n_2 fragment = selection;
+                Fragment fragment = selection;
                 int idleState = SendTabSelection.STATE_IDLE;
-                v.d.j(fragment, "this$0");
+                MiscUtilsKt.checkParameterNotNull(fragment, "this$0");
                 dialogInterface.dismiss();
-                fragment.b0(new Intent("android.settings.WIFI_SETTINGS"));
+                fragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 break;
             }
         }

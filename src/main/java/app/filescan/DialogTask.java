@@ -8,7 +8,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentHotspot;
 
-import connection.RetryConnectionTask;
+import connection.ConnectionRunnable;
 import dialog.DialogClickListener;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public final class DialogTask  implements Runnable {
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    new Thread(new RetryConnectionTask(device_name, isNetworkRoot,   this$02 , 4)).start();
+                    new Thread(new ConnectionRunnable(device_name, isNetworkRoot,   this$02 , 4)).start();
                 } else {
                     try {
                         Socket socket3 =    this$02.socket;

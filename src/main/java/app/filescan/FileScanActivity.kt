@@ -14,10 +14,9 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.common.FileUtils
-import app.common.ScreenNavigator
-import app.transfer.FileTypes
+import androidx.navigation.NavController
 import app.model.AppEntry
+import app.transfer.TransferFiles.FileTypes
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdViewAdListener
@@ -29,13 +28,14 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R
 import java.io.File
 import java.text.DecimalFormat
+import util.FileUtils
 
 /**
  * Scans the device for user-installed apps, MediaStore images, videos and audio, and document
  * files on external storage. It adds up byte totals per category and publishes the path lists
  * through the companion fields.
  */
-class FileScanActivity : AppCompatActivity() {
+open class FileScanActivity : AppCompatActivity() {
     var totalSize: Long = 0
     var imageSize: Long = 0
     var videoSize: Long = 0
@@ -50,6 +50,7 @@ class FileScanActivity : AppCompatActivity() {
     var nativeAd: MaxAd? = null
     val adsEnabled: Boolean = true  // ADS CODE EXECUTE ON APPLOVIN ENABLE
 
+    @JvmField
     var interstitialAd: MaxInterstitialAd? = null
     /**
      * Runs on the calling thread and does file and cursor I/O throughout. The size fields are only
@@ -266,7 +267,7 @@ class FileScanActivity : AppCompatActivity() {
         return result
     }
 
-    lateinit var navController: ScreenNavigator
+    lateinit var navController: NavController
 
     /**
      * A null or unlisted code returns "unknown". Both 1024 and 1792 map to "AUDIO_VIDEO".

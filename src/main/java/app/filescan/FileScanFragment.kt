@@ -104,6 +104,7 @@ open class FileScanFragment : Fragment() {
 
     }
    }
+    @JvmField
     var interstitialAd: MaxInterstitialAd? = null
 
     /**

@@ -3,6 +3,7 @@ package app.filescan;
 import android.content.Intent;
 
 import app.permission.PermissionCallback;
+import app.util.MiscUtilsKt;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.FragmentOpenerActivity;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
@@ -27,12 +28,12 @@ public final class NewPhoneListener implements PermissionCallback {
     @Override
     public void onGranted() {
         activity.getPrefs().putBoolean("permissionGranted", true);
-        BaseActivity mainActivity = activity;
+        FileScanActivity mainActivity = activity;
         // The extra's key and value are both "newPhone". It sets this launch apart from the
         // "oldPhone" launch made by OldPhoneListener.
         Intent intent = new Intent(activity, FragmentOpenerActivity.class)
                 .putExtra("newPhone", "newPhone");
-        v.d.i(intent, "Intent(this@MainActivity…, Constants.receivePhone)");
+        MiscUtilsKt.checkExpressionNotNull(intent, "Intent(this@MainActivity…, Constants.receivePhone)");
         mainActivity.launchWithAd(mainActivity, intent);
     }
 }

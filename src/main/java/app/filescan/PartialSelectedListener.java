@@ -19,28 +19,28 @@ public final class PartialSelectedListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean z) {
         switch (this.mode) {
-            // Mode 0 reads photos, messages, call logs and videos. Other modes read contacts,
-            // messages, call logs and photos.
+            // Mode 0 reads images, documents, audio and videos. Other modes read apps,
+            // documents, audio and images.
             case 0:
                 DataSelectionActivity this$0 = this.activity;
-                if (z && this$0.getBinding().checkPhotos.isChecked() && this$0.getBinding().checkMessages.isChecked() && this$0.getBinding().checkCallLogs.isChecked() && this$0.getBinding().checkVideos.isChecked()) {
-                    this$0.getBinding().checkAll.setChecked(true);
+                if (z && this$0.getBinding().optionCheckBoxD.isChecked() && this$0.getBinding().optionCheckBoxC.isChecked() && this$0.getBinding().optionCheckBoxB.isChecked() && this$0.getBinding().optionCheckBoxE.isChecked()) {
+                    this$0.getBinding().checkBox.setChecked(true);
                     this$0.allSelected = true;
                 } else {
                     // Unchecking any box, or any other box being off, clears both the flag and
                     // checkAll.
                     this$0.allSelected = false;
-                    this$0.getBinding().checkAll.setChecked(false);
+                    this$0.getBinding().checkBox.setChecked(false);
                 }
                 break;
             default:
                 DataSelectionActivity this$02 = this.activity;
-                if (z && this$02.getBinding().checkContacts.isChecked() && this$02.getBinding().checkMessages.isChecked() && this$02.getBinding().checkCallLogs.isChecked() && this$02.getBinding().checkPhotos.isChecked()) {
-                    this$02.getBinding().checkAll.setChecked(true);
+                if (z && this$02.getBinding().optionCheckBoxA.isChecked() && this$02.getBinding().optionCheckBoxC.isChecked() && this$02.getBinding().optionCheckBoxB.isChecked() && this$02.getBinding().optionCheckBoxD.isChecked()) {
+                    this$02.getBinding().checkBox.setChecked(true);
                     this$02.allSelected = true;
                 } else {
                     this$02.allSelected = false;
-                    this$02.getBinding().checkAll.setChecked(false);
+                    this$02.getBinding().checkBox.setChecked(false);
                 }
                 break;
         }

@@ -55,7 +55,7 @@ public final class PermissionDialogClickListener   implements View.OnClickListen
                 }
             } else {
                 intent = new Intent(mainActivity, FragmentOpenerActivity.class).putExtra("newPhone", "newPhone");
-                mainActivity.openActivity(mainActivity, intent);
+                mainActivity.launchWithAd(mainActivity, intent);
             }
         } else if (!mainActivity.getPrefs().preferences.getBoolean("permissionGranted", false)) {
             if (Build.VERSION.SDK_INT >= 30) {
@@ -75,7 +75,7 @@ public final class PermissionDialogClickListener   implements View.OnClickListen
             }
         } else {
             intent = new Intent(mainActivity, FragmentOpenerActivity.class).putExtra("oldPhone", "oldPhone");
-            mainActivity.openActivity(mainActivity, intent);
+            mainActivity.launchWithAd(mainActivity, intent);
         }
         alertDialog.dismiss();
     }

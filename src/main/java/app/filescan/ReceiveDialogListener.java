@@ -2,6 +2,8 @@ package app.filescan;
 
 import android.content.DialogInterface;
 
+import app.util.MiscUtilsKt;
+
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.SendTabSelection;
 
 /**
@@ -19,8 +21,8 @@ public final class ReceiveDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         SendTabSelection sendTabSelection = selection;
         int idleState = SendTabSelection.STATE_IDLE;
-        v.d.j(sendTabSelection, "this$0");
-        sendTabSelection.getPrefs().putBoolean(sendTabSelection.T().getPackageName(), false);
+        MiscUtilsKt.checkParameterNotNull(sendTabSelection, "this$0");
+        sendTabSelection.getPrefs().putBoolean(sendTabSelection.requireActivity().getPackageName(), false);
         dialogInterface.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowReceivingData;
 
@@ -28,8 +28,6 @@ import java.util.regex.Pattern;
 import progress.ReceiveProgressTask;
 
 import tasks.ReceiverTask;
-
-import text.TextSearch;
 
 public final class FileReceiver implements Runnable {
     public String TAG;
@@ -105,7 +103,7 @@ public final class FileReceiver implements Runnable {
                 }
             }
         } else if (type == 5) {
-            fileName = file_path.substring(TextSearch.lastIndexOfDefault(file_path, "/", 0,false,6) + 1);
+            fileName = file_path.substring(file_path.lastIndexOf("/") + 1);
             media = new File(this.docsDir);
             if (!media.isDirectory()) {
                 media.mkdir();
@@ -131,7 +129,7 @@ public final class FileReceiver implements Runnable {
             }
         } else {
             media = new File(this.mediaDir);
-            fileName = file_path.substring(TextSearch.lastIndexOfDefault(file_path,"/",0,false, 6) + 1);
+            fileName = file_path.substring(file_path.lastIndexOf("/") + 1);
             if (!media.isDirectory()) {
                 media.mkdir();
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(media)));
@@ -222,7 +220,7 @@ public final class FileReceiver implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             String temp = e.toString();
-            String temp1 = temp.substring(TextSearch.lastIndexOfDefault(temp,":",0,false,6) + 1);
+            String temp1 = temp.substring(temp.lastIndexOf(":") + 1);
             Log.e("FileRecieverMethod", "Failed at file reciever method: " + e.getMessage());
         }
         Log.e("File Update path = ", outputFile.getPath());
@@ -240,7 +238,7 @@ public final class FileReceiver implements Runnable {
         try {
             serverSocket = new ServerSocket();
             serverSocket.setReuseAddress(true);
-            LocalBroadcaster.getInstance(context)
+            LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(new Intent("isDataReceptionUpdate").putExtra("message", "Waiting for data reception"));
             serverSocket.bind(new InetSocketAddress(8989));
             socket = serverSocket.accept();
@@ -248,7 +246,7 @@ public final class FileReceiver implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("FileReciever", "" + e.getMessage());
-            LocalBroadcaster.getInstance(context)
+            LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(new Intent("isDataReceptionUpdate")
                     .putExtra("message", "Data wait failed due to following reason: " + e.getMessage()));
         }
@@ -315,7 +313,7 @@ public final class FileReceiver implements Runnable {
                 e.printStackTrace();
                 Log.e("FileReciever", "" + e.getMessage());
                 String temp = e.toString();
-                String temp1 = temp.substring(TextSearch.lastIndexOfDefault(temp,":",0,false,6) + 1);
+                String temp1 = temp.substring(temp.lastIndexOf(":") + 1);
                 this.stopWorker();
             }
         }

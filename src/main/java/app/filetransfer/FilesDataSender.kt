@@ -25,9 +25,11 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
     var port = 8989
     var address: InetAddress? = null
     val executor: ExecutorService
+    @JvmField
     val activity: ShowSendingData
     lateinit var socket: Socket
 
+    @JvmField
     var totalBytesSent: Long = 0
 
     var fileBytesSent: Long = 0
@@ -63,6 +65,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
         lateinit var input: DataInputStream
         lateinit var output: DataOutputStream
         lateinit var progressThread: Thread
+        @JvmField
         var totalBytes: Long = 0
 
         init {

@@ -35,12 +35,12 @@ class HotspotMaker(private val context: Context) {
      * and all instances see one reservation, one saved Wi-Fi state and one saved SSID.
      */
     companion object {
-        private var wifiManager: WifiManager? = null
-        private var hotspotReservation: LocalOnlyHotspotReservation? = null
-        private var getWifiApConfigMethod: Method? = null
+        var wifiManager: WifiManager? = null
+        var hotspotReservation: LocalOnlyHotspotReservation? = null
+        var getWifiApConfigMethod: Method? = null
         private var isWifiApEnabledMethod: Method? = null
         private var setWifiApConfigMethod: Method? = null
-        private var wasWifiEnabled = false
+        var wasWifiEnabled = false
         private var lastSsid: String? = null
 
         // Looks up the hidden WifiManager methods by name once per process; any name not found
@@ -58,7 +58,7 @@ class HotspotMaker(private val context: Context) {
 
         // Returns null when the call throws one of the three caught exceptions, so a null result
         // cannot be told apart from a method that returned null.
-        private fun invokeReflective(method: Method?, obj: Any?, vararg args: Any): Any? {
+        fun invokeReflective(method: Method?, obj: Any?, vararg args: Any): Any? {
             try {
                 return method!!.invoke(obj, *args)
             } catch (iae: IllegalAccessException) {
@@ -324,7 +324,7 @@ class HotspotMaker(private val context: Context) {
     }
 
     @Throws(Throwable::class)
-    protected fun finalize() {
+    fun finalize() {
         destroyed.set(true)
     }
 }

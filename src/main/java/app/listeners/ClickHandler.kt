@@ -13,9 +13,8 @@ import app.bluetooth.transfer.DialogButtonListener
 import app.bluetooth.transfer.DialogDismissListener
 import app.bluetooth.PairListAdapter
 import app.bluetooth.BluetoothDeviceAdapter
-import app.dialogs.DialogHolder
+import app.filescan.FileScanActivity
 import app.hotspot.HotspotMaker
-import app.scan.ScannedFiles
 import app.search.SearchFragment
 import app.send.FileSender
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R
@@ -29,6 +28,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.SendTabSele
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentHotspot
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowReceivingData
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowSendingData
+import holder.DialogHolder
 import java.util.ArrayList
 
 /**
@@ -76,14 +76,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
                 // Both buttons get the instance returned by create(), so the dialog must be
                 // created before these listeners.
-                ok.setOnClickListener(DialogButtonListener(alertDialog, activity, 0))
+                ok.setOnClickListener(DialogDismissListener(alertDialog, activity, 0))
 
-                no.setOnClickListener(DialogDismissListener(alertDialog, 0))
+                no.setOnClickListener(DialogButtonListener(alertDialog, 0))
 
             }
 
             3 -> {
-                val holder = target as DialogHolder
+                val holder = target as DialogHolder<*>
                 val dialog = holder.dialog as Dialog
                 dialog.dismiss()
             }
@@ -128,20 +128,20 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Paths are joined in a fixed order: images, videos, audio, documents, then APKs.
                 // A path in two lists appears twice. Each ticked category needs its list already
                 // filled by scanning, or the !! throws.
-                if (activity.binding.imageCheck.isChecked) {
-                    arrayList.addAll(ScannedFiles.imagePaths!!)
+                if (activity.binding.optionCheckBoxD.isChecked) {
+                    arrayList.addAll(FileScanActivity.imagePaths!!)
                 }
-                if (activity.binding.videoCheck.isChecked) {
-                    arrayList.addAll(ScannedFiles.videoPaths!!)
+                if (activity.binding.optionCheckBoxE.isChecked) {
+                    arrayList.addAll(FileScanActivity.videoPaths!!)
                 }
-                if (activity.binding.audioCheck.isChecked) {
-                    arrayList.addAll(ScannedFiles.audioPaths!!)
+                if (activity.binding.optionCheckBoxB.isChecked) {
+                    arrayList.addAll(FileScanActivity.audioPaths!!)
                 }
-                if (activity.binding.documentCheck.isChecked) {
-                    arrayList.addAll(ScannedFiles.documentPaths!!)
+                if (activity.binding.optionCheckBoxC.isChecked) {
+                    arrayList.addAll(FileScanActivity.documentPaths!!)
                 }
-                if (activity.binding.apkCheck.isChecked) {
-                    arrayList.addAll(ScannedFiles.apkPaths!!)
+                if (activity.binding.optionCheckBoxA.isChecked) {
+                    arrayList.addAll(FileScanActivity.apkPaths!!)
                 }
                 Log.d("ContentValues", "onClick: " + arrayList.size)
 
@@ -194,9 +194,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // branch needs a fresh reservation each time it runs.
                 FragmentHotspot.hotspotNotifier!!.stopDiscovery(false)
 
-                val reservation = HotspotMaker.reservation
+                val reservation = HotspotMaker.hotspotReservation
                 reservation!!.close()
-                HotspotMaker.reservation = null
+                HotspotMaker.hotspotReservation = null
                 val wifiManager = HotspotMaker.wifiManager
                 wifiManager!!.setWifiEnabled(HotspotMaker.wasWifiEnabled)
                 activity.startActivity(Intent(activity, MainActivity::class.java))

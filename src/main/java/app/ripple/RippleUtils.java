@@ -11,10 +11,10 @@ import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.applovin.sdk.R;
+import androidx.core.content.ContextCompat;
 
-import compat.ColorResources;
-import theme.ThemeUtils;
+import com.applovin.sdk.R;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class RippleUtils {
     public static class RippleDrawableFactory {
@@ -31,14 +31,14 @@ public class RippleUtils {
             InsetDrawable rippleStateDrawable = new InsetDrawable(maskDrawable, borderWidth, borderWidth, borderWidth, borderWidth);
             ColorStateList highlightColors = null;
             ColorStateList endColors = ColorStateList.valueOf(0);
-            TypedValue tv = ThemeUtils.resolveAttribute(context, R.attr.colorControlHighlight);
+            TypedValue tv = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             // If the colorControlHighlight attribute is missing, highlightColors stays null and
             // falls back to transparent below.
             if (tv != null) {
                 // A resource id means a color state list resource. Otherwise the attribute holds a
                 // literal color in data.
                 if (tv.resourceId != 0) {
-                    highlightColors = ColorResources.getColorStateList(context, tv.resourceId);
+                    highlightColors = ContextCompat.getColorStateList(context, tv.resourceId);
                 } else {
                     highlightColors = ColorStateList.valueOf(tv.data);
                 }

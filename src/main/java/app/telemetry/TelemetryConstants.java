@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 public final class TelemetryConstants {
     public static final Feature clientTelemetryFeature = new Feature("CLIENT_TELEMETRY", 1L);

@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 import sync.ApplyRequestTask;
 import sync.SyncService;
 
-import common.TelemetryEvent;
 import syncdata.Sequence;
 import syncdata.ServiceInfo;
 import syncdata.SyncEvent;
@@ -48,7 +48,7 @@ public class TelemetryServiceStub extends Binder implements IInterface {
             // Cases 3, 7, 4, 6 and 9 read their arguments and then discard them. The call is still
             // acknowledged.
             case 3:
-                TelemetryEvent telemetryEvent = ParcelHelper.readParcelable(data, TelemetryEvent.CREATOR);
+                ConnectionResult telemetryEvent = ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
                 ServiceInfo requestInfo = ParcelHelper.readParcelable(data, ServiceInfo.CREATOR);
                 break;
 

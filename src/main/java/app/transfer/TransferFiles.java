@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import m6.i_2;
-
 public final class TransferFiles {
   public static final FileTypes Companion = null;
   public static String mediaDir;
@@ -107,7 +105,7 @@ public final class TransferFiles {
 
         case 5: {
           // A return of -1 makes substring start at 0, so the whole string is used as the name.
-          String fileName = file.substring(i_2.D0(file, "/", 0, false, 6) + 1);
+          String fileName = file.substring(file.lastIndexOf("/") + 1);
           File docsDirFile = new File(docsDir);
 
           if (!docsDirFile.isDirectory()) {
@@ -141,7 +139,7 @@ public final class TransferFiles {
 
         // Every type code other than 4 and 5 lands in the media directory.
         default: {
-          String folderName = file.substring(i_2.D0(file, "/", 0, false, 6) + 1);
+          String folderName = file.substring(file.lastIndexOf("/") + 1);
           File mediaDirFile = new File(mediaDir);
 
           if (!mediaDirFile.isDirectory()) {
@@ -193,14 +191,14 @@ public final class TransferFiles {
     }
 
     public static final boolean isDocument(String fileName) {
-      return fileName.endsWith(".docx") || fileName.endsWith(".xls") || fileName.endsWith(".xlsx") ||
+      return fileName.endsWith(".doc") || fileName.endsWith(".docx") || fileName.endsWith(".xls") || fileName.endsWith(".xlsx") ||
         fileName.endsWith(".ppt") || fileName.endsWith(".pptx") || fileName.endsWith(".pdf") ||
         fileName.endsWith(".rtf") || fileName.endsWith(".txt") || fileName.endsWith(".zip") ||
         fileName.endsWith(".rar") || fileName.endsWith(".csv") || fileName.endsWith(".html") ||
         fileName.endsWith(".htm") || fileName.endsWith(".ods") || fileName.endsWith(".odt") ||
         fileName.endsWith(".dat") || fileName.endsWith(".db") || fileName.endsWith(".dbf") ||
         fileName.endsWith(".log") || fileName.endsWith(".mdb") || fileName.endsWith(".sav") ||
-        fileName.endsWith(".sql") || fileName.endsWith(".tar") || fileName.endsWith(".xml ") ||
+        fileName.endsWith(".sql") || fileName.endsWith(".tar") || fileName.endsWith(".xml") ||
         fileName.endsWith(".key") || fileName.endsWith(".odp") || fileName.endsWith(".pps") ||
         fileName.endsWith(".xlsm") || fileName.endsWith(".tex") || fileName.endsWith(".wpd");
     }

@@ -1,11 +1,5 @@
 package app.util;
 
-import a1.d0_2;
-import a1.h_2;
-import a1.t_2;
-import a1.u_2;
-import a1.v_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Binder;
@@ -13,13 +7,17 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 
-import e6.k_2;
-
-import g6.l_2;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -28,16 +26,12 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import z.i_2;
-
 /**
  * Static helpers. Through q4.c_2, the instance method a(q4.d) writes one Base 256 run into the
  * encoder context.
  */
 public class MiscUtilsKt implements q4.c_2 {
     public static int depth;
-    public static volatile u1.f_2 cachedFragmentManagerSurrogate;
-    public static volatile u1.e_2 cachedViewModelStoreSurrogate;
     public static final int[] nameAttrs = {android.R.attr.name};
     public static final int[] nameAttrsCopy = {android.R.attr.name};
     public static final int[] defaultNavHostAttrs = {R.attr.defaultNavHost};
@@ -58,8 +52,8 @@ public class MiscUtilsKt implements q4.c_2 {
      * The stack trace is trimmed so that it starts at the caller, not at this helper.
      */
     public static void throwLateinitNotInitialized(String propertyName) {
-        String message = v_2.p("lateinit property ", propertyName, " has not been initialized");
-        d6.d exception = new d6.d(message);
+        String message = "lateinit property " + propertyName + " has not been initialized";
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         sanitizeStackTrace(exception, MiscUtilsKt.class.getName());
         throw exception;
     }
@@ -83,7 +77,7 @@ public class MiscUtilsKt implements q4.c_2 {
     public static void checkExpressionNotNull(Object value, String expression) {
         if (value == null) {
             NullPointerException exception = new NullPointerException(
-                    androidx.activity.result.d.i(expression, " must not be null"));
+                    expression + " must not be null");
             sanitizeStackTrace(exception, MiscUtilsKt.class.getName());
             throw exception;
         }
@@ -113,7 +107,7 @@ public class MiscUtilsKt implements q4.c_2 {
             String op;
             // Before API 23 no app op is looked up, so the permission check alone decides.
             if (sdkInt >= 23) {
-                op = i_2.a_2.d(permission);
+                op = AppOpsManagerCompat.permissionToOp(permission);
             } else {
                 op = null;
             }
@@ -134,18 +128,18 @@ public class MiscUtilsKt implements q4.c_2 {
             int mode;
             // The API 29 path checks the calling uid first and then this process's own uid. Both
             // must give 0.
-            if (currentUid == myUid && i0.b_2.a(ownPackageName, packageName)) {
+            if (currentUid == myUid && ObjectsCompat.equals(ownPackageName, packageName)) {
                 if (sdkInt >= 29) {
-                    AppOpsManager manager = i_2.b_2.c(context);
-                    mode = i_2.b_2.a(manager, op, Binder.getCallingUid(), packageName);
+                    AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                    mode = manager == null ? 1 : manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                     if (mode == 0) {
-                        mode = i_2.b_2.a(manager, op, myUid, i_2.b_2.b(context));
+                        mode = manager == null ? 1 : manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                     }
                 } else {
-                    mode = i_2.a(context, op, packageName);
+                    mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
                 }
             } else {
-                mode = i_2.a(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
             // Any mode other than 0 is reported as -2, even though the permission itself was
             // granted.
@@ -157,24 +151,21 @@ public class MiscUtilsKt implements q4.c_2 {
         return -1;
     }
 
-    public static final t_2 buildNavOptions(l_2 optionsBuilder) {
-        u_2 builder = new u_2();
+    public static final NavOptions buildNavOptions(Function1<? super NavOptionsBuilder, ?> optionsBuilder) {
+        NavOptionsBuilder builder = new NavOptionsBuilder();
         optionsBuilder.invoke(builder);
-        t_2.a_2 options = builder.a;
-        options.a = builder.b;
-        options.b = false;
-        String route = builder.d;
-        // A route, when set, overrides builder.c, and c is then set to -1.
+        NavOptions.Builder options = builder.builder;
+        options.setLaunchSingleTop(builder.launchSingleTop);
+        String route = builder.popUpToRoute;
+        // A route, when set, overrides popUpToId: it pops up to the destination id navigation
+        // derives from that route.
         if (route != null) {
-            boolean inclusive = builder.e;
-            options.d = route;
-            options.c = -1;
-            options.e = false;
-            options.f = inclusive;
+            boolean inclusive = builder.inclusive;
+            options.setPopUpTo(NavOptionsBuilder.routeId(route), inclusive);
         } else {
-            options.b(builder.c, false, builder.e);
+            options.setPopUpTo(builder.popUpToId, builder.inclusive);
         }
-        return options.a();
+        return options.build();
     }
 
     /**
@@ -191,7 +182,7 @@ public class MiscUtilsKt implements q4.c_2 {
         while (context.d()) {
             buffer.append(context.b());
             int position = ++context.f;
-            if (d0_2.U(context.a, position, 5) != 5) {
+            if (q4.d.lookAhead(context.a, position, 5) != 5) {
                 context.g = 0;
                 break;
             }
@@ -230,7 +221,7 @@ public class MiscUtilsKt implements q4.c_2 {
         }
     }
 
-    public static final void setNavController(View view, h_2 navController) {
+    public static final void setNavController(View view, NavController navController) {
         view.setTag(R.id.nav_controller_view_tag, navController);
     }
 
@@ -435,10 +426,10 @@ public class MiscUtilsKt implements q4.c_2 {
         float endR = srgbToLinear(((endColor >> 16) & 255) / 255.0f);
         float endG = srgbToLinear(((endColor >> 8) & 255) / 255.0f);
         float endB = srgbToLinear((endColor & 255) / 255.0f);
-        float alpha = v_2.v(((endColor >> 24) & 255) / 255.0f, startA, fraction, startA);
-        float red = v_2.v(endR, startR, fraction, startR);
-        float green = v_2.v(endG, startG, fraction, startG);
-        float blue = v_2.v(endB, startB, fraction, startB);
+        float alpha = (((endColor >> 24) & 255) / 255.0f - startA) * fraction + startA;
+        float red = (endR - startR) * fraction + startR;
+        float green = (endG - startG) * fraction + startG;
+        float blue = (endB - startB) * fraction + startB;
         float redValue = linearToSrgb(red) * 255.0f;
         float greenValue = linearToSrgb(green) * 255.0f;
         float blueValue = linearToSrgb(blue) * 255.0f;
@@ -484,8 +475,8 @@ public class MiscUtilsKt implements q4.c_2 {
     }
 
     /**
-     * An empty list becomes k_2.b and a one-element list becomes an immutable singleton. Longer
-     * lists come back as they are.
+     * An empty list becomes the shared empty list and a one-element list becomes an immutable
+     * singleton. Longer lists come back as they are.
      */
     public static final List normalizeList(List list) {
         int size = list.size();
@@ -494,7 +485,7 @@ public class MiscUtilsKt implements q4.c_2 {
                 list = singletonList2(list.get(0));
             }
         } else {
-            list = k_2.b;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }

@@ -1,8 +1,8 @@
 package bitstream.decode;
 
 import bitdata.BitSource;
-import decoding.DecodeException;
-import decoding.FormatException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 /**
  * Decodes a bit run as a chain of segments in three modes: 1 numeric, 2 alphanumeric and 3 ISO/IEC
@@ -24,7 +24,7 @@ public final class SegmentDecoder {
     // External entry
     // --------------------------------------------------------------------------------------------
 
-    public String decodeAll(StringBuilder result, int initialOffset) throws DecodeException, FormatException {
+    public String decodeAll(StringBuilder result, int initialOffset) throws NotFoundException, FormatException {
         // Decodes segment after segment and stops at the first one that ends where it began,
         // having consumed no bits; that is the only exit. A digit left over by one segment becomes
         // the text prefix of the next. A null conversion adds nothing. The return value is all of
@@ -215,7 +215,7 @@ public final class SegmentDecoder {
                             character = ' ';
                             break;
                         default:
-                            throw FormatException.getInstance();
+                            throw FormatException.getFormatInstance();
                     }
                     charStep = new CharStep(position + 8, character);
                 }
@@ -317,7 +317,7 @@ public final class SegmentDecoder {
     // Numeric mode (mode 1)
     // --------------------------------------------------------------------------------------------
 
-    private SegmentResult decodeNumeric() {
+    private SegmentResult decodeNumeric() throws FormatException {
         // Reads 7-bit codes that each hold two digits 0..10, where 10 ends the segment. With fewer
         // than 7 bits left, a 4-bit form ends the segment at the end of the data.
         while (true) {

@@ -11,43 +11,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 /**
- * Keeps 17 of 44 views: the root, six progress bars, five labels, two values, two layouts and one
- * frame. The images, guidelines, layoutC..layoutG and the other labels are dropped.
+ * Keeps 17 of 44 views: the root, the overall and five category progress bars with their texts, the
+ * done button, the sending and done layouts and the ad frame. The images, guidelines, the five
+ * category rows and the other labels are dropped.
  */
 public final class ResultsPanelBinding {
     @NonNull public final ConstraintLayout rootLayout;
-    @NonNull public final ProgressBar progressBarA;
-    @NonNull public final ProgressBar progressBarB;
+    @NonNull public final ProgressBar progressBar;
+    @NonNull public final ProgressBar imageProgressBar;
 
-    @NonNull public final AppCompatTextView labelA;
-    @NonNull public final AppCompatTextView labelB;
-    @NonNull public final ConstraintLayout layoutA;
-    @NonNull public final ConstraintLayout layoutB;
-    @NonNull public final AppCompatTextView valueA;
-    @NonNull public final AppCompatTextView valueB;
-    @NonNull public final ProgressBar progressBarC;
-    @NonNull public final ProgressBar progressBarD;
-    @NonNull public final AppCompatTextView labelC;
-    @NonNull public final FrameLayout frameLayout;
-    @NonNull public final ProgressBar progressBarE;
-    @NonNull public final AppCompatTextView labelD;
-    @NonNull public final AppCompatTextView labelE;
-    @NonNull public final ProgressBar progressBarF;
+    @NonNull public final AppCompatTextView progressText;
+    @NonNull public final AppCompatTextView imageProgressText;
+    @NonNull public final ConstraintLayout sendingLayout;
+    @NonNull public final ConstraintLayout doneLayout;
+    @NonNull public final AppCompatTextView videoProgressText;
+    @NonNull public final AppCompatTextView doneButton;
+    @NonNull public final ProgressBar videoProgressBar;
+    @NonNull public final ProgressBar audioProgressBar;
+    @NonNull public final AppCompatTextView audioProgressText;
+    @NonNull public final FrameLayout nativeAd;
+    @NonNull public final ProgressBar documentProgressBar;
+    @NonNull public final AppCompatTextView documentProgressText;
+    @NonNull public final AppCompatTextView apkProgressText;
+    @NonNull public final ProgressBar apkProgressBar;
 
     public ResultsPanelBinding(
         @NonNull ConstraintLayout rootLayout,
-        @NonNull ProgressBar progressBarA,
-        @NonNull ProgressBar progressBarB,
+        @NonNull ProgressBar progressBar,
+        @NonNull ProgressBar imageProgressBar,
         @NonNull ConstraintLayout layoutC,
         @NonNull ConstraintLayout layoutD,
-        @NonNull AppCompatTextView labelA,
-        @NonNull AppCompatTextView labelB,
-        @NonNull ConstraintLayout layoutA,
-        @NonNull ConstraintLayout layoutB,
+        @NonNull AppCompatTextView progressText,
+        @NonNull AppCompatTextView imageProgressText,
+        @NonNull ConstraintLayout sendingLayout,
+        @NonNull ConstraintLayout doneLayout,
         @NonNull ConstraintLayout layoutE,
-        @NonNull AppCompatTextView valueA,
-        @NonNull AppCompatTextView valueB,
-        @NonNull ProgressBar progressBarC,
+        @NonNull AppCompatTextView videoProgressText,
+        @NonNull AppCompatTextView doneButton,
+        @NonNull ProgressBar videoProgressBar,
         @NonNull Guideline guideline,
         @NonNull Guideline guideline2,
         @NonNull Guideline guideline3,
@@ -58,12 +59,12 @@ public final class ResultsPanelBinding {
         @NonNull AppCompatImageView imageView5,
         @NonNull AppCompatImageView imageView6,
         @NonNull ConstraintLayout layoutF,
-        @NonNull ProgressBar progressBarD,
-        @NonNull AppCompatTextView labelC,
+        @NonNull ProgressBar audioProgressBar,
+        @NonNull AppCompatTextView audioProgressText,
         @NonNull LinearLayoutCompat heightLayout,
         @NonNull LinearLayoutCompat tensionTopLayout,
-        @NonNull FrameLayout frameLayout,
-        @NonNull ProgressBar progressBarE,
+        @NonNull FrameLayout nativeAd,
+        @NonNull ProgressBar documentProgressBar,
         @NonNull AppCompatTextView labelF,
         @NonNull AppCompatTextView labelG,
         @NonNull AppCompatTextView checkLabelC,
@@ -72,33 +73,34 @@ public final class ResultsPanelBinding {
         @NonNull AppCompatTextView show_result_checkLabelE,
         @NonNull AppCompatTextView resultsDivider,
         @NonNull AppCompatTextView labelH,
-        @NonNull AppCompatTextView labelD,
+        @NonNull AppCompatTextView documentProgressText,
         @NonNull AppCompatTextView checkLabelF,
         @NonNull AppCompatTextView labelI,
         @NonNull AppCompatTextView labelJ,
         @NonNull ConstraintLayout layoutG,
-        @NonNull AppCompatTextView labelE,
-        @NonNull ProgressBar progressBarF
+        @NonNull AppCompatTextView apkProgressText,
+        @NonNull ProgressBar apkProgressBar
     ) {
-        // Arguments bind by position. labelD and labelE come near the end, each after discarded
-        // text views of the same type, and progressBarF comes last. Moving any same-typed argument
-        // still compiles but binds the wrong view, so callers must keep this order.
+        // Arguments bind by position. documentProgressText and apkProgressText come near the end,
+        // each after discarded text views of the same type, and apkProgressBar comes last. Moving
+        // any same-typed argument still compiles but binds the wrong view, so callers must keep
+        // this order.
         this.rootLayout = rootLayout;
-        this.progressBarA = progressBarA;
-        this.progressBarB = progressBarB;
-        this.labelA = labelA;
-        this.labelB = labelB;
-        this.layoutA = layoutA;
-        this.layoutB = layoutB;
-        this.valueA = valueA;
-        this.valueB = valueB;
-        this.progressBarC = progressBarC;
-        this.progressBarD = progressBarD;
-        this.labelC = labelC;
-        this.frameLayout = frameLayout;
-        this.progressBarE = progressBarE;
-        this.labelD = labelD;
-        this.labelE = labelE;
-        this.progressBarF = progressBarF;
+        this.progressBar = progressBar;
+        this.imageProgressBar = imageProgressBar;
+        this.progressText = progressText;
+        this.imageProgressText = imageProgressText;
+        this.sendingLayout = sendingLayout;
+        this.doneLayout = doneLayout;
+        this.videoProgressText = videoProgressText;
+        this.doneButton = doneButton;
+        this.videoProgressBar = videoProgressBar;
+        this.audioProgressBar = audioProgressBar;
+        this.audioProgressText = audioProgressText;
+        this.nativeAd = nativeAd;
+        this.documentProgressBar = documentProgressBar;
+        this.documentProgressText = documentProgressText;
+        this.apkProgressText = apkProgressText;
+        this.apkProgressBar = apkProgressBar;
     }
 }

@@ -2,6 +2,8 @@ package app.bluetooth.transfer;
 
 import android.widget.CompoundButton;
 
+import app.util.MiscUtilsKt;
+
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 
 // Keeps the select-all box in step with the item boxes.
@@ -24,28 +26,26 @@ public final class BluetoothToggleListener implements CompoundButton.OnCheckedCh
         switch (this.variant) {
             case 0:
                 BluetoothHomePage bluetoothHomePage = this.page;
-                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage, "this$0");
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // Select-all and autoConnect become true only when z is true and all four other
                 // boxes are checked. A single unchecked box clears both.
-                if (!z || !bluetoothHomePage.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().firstOptionCheckBox.isChecked()) {
+                if (!z || !bluetoothHomePage.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked()) {
                     bluetoothHomePage.autoConnect = false;
-                    bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(false);
+                    bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage.getBinding().checkBox.setChecked(true);
                 bluetoothHomePage.autoConnect = true;
                 return;
             default:
                 BluetoothHomePage bluetoothHomePage2 = this.page;
-                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage2, "this$0");
-                if (!z || !bluetoothHomePage2.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().fourthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().firstOptionCheckBox.isChecked()) {
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
+                if (!z || !bluetoothHomePage2.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxA.isChecked()) {
                     bluetoothHomePage2.autoConnect = false;
-                    bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(false);
+                    bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage2.getBinding().checkBox.setChecked(true);
                 bluetoothHomePage2.autoConnect = true;
                 return;
         }

@@ -185,7 +185,7 @@ public class BluetoothTransferManager {
                     if (connection != null && connection.equals("break")) {
                         this.input.close();
                         inputStream.close();
-                        Intent intent = new Intent("connection-lost");
+                        Intent intent = new Intent("connection_lost");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         return;
                     }

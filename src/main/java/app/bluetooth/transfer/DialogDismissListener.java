@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import app.util.MiscUtilsKt;
+
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothSearch;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
@@ -33,9 +35,8 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 0:
                 Dialog dialog = (Dialog) this.dialog;
                 BluetoothHomePage bluetoothHomePage = (BluetoothHomePage) this.activity;
-                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
-                v.d.j(dialog, "$dialog");
-                v.d.j(bluetoothHomePage, "this$0");
+                MiscUtilsKt.checkParameterNotNull(dialog, "$dialog");
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 dialog.dismiss();
                 // The flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK, so an existing
                 // BluetoothSearch in the task is reused with the activities above it cleared.
@@ -45,9 +46,8 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 1:
                 Dialog dialog2 = (Dialog) this.dialog;
                 MainActivity mainActivity = (MainActivity) this.activity;
-                int i = MainActivity.Companion;
-                v.d.j(dialog2, "$_dialog");
-                v.d.j(mainActivity, "this$0");
+                MiscUtilsKt.checkParameterNotNull(dialog2, "$_dialog");
+                MiscUtilsKt.checkParameterNotNull(mainActivity, "this$0");
                 dialog2.cancel();
                 dialog2.dismiss();
                 // finishAffinity closes this activity and the ones below it that share its task
@@ -57,8 +57,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             default:
                 AlertDialog alertDialog = (AlertDialog) this.dialog;
                 MainActivity mainActivity2 = (MainActivity) this.activity;
-                int i2 = MainActivity.Companion;
-                v.d.j(mainActivity2, "this$0");
+                MiscUtilsKt.checkParameterNotNull(mainActivity2, "this$0");
                 alertDialog.cancel();
                 // Only this branch touches "isClickedOld". It is reset before the dialog goes
                 // away.

@@ -18,12 +18,12 @@ public class FileSizeTask implements Runnable {
         // Resets all counters first so values from an earlier run do not carry over; file
         // numbering starts at 1.
         progress.totalFiles = 0;
-        progress.fileList = new ArrayList<>();
-        progress.currentFileNumber = 1;
+        progress.sentFiles = new ArrayList<>();
+        progress.fileNumber = 1;
 
         progress.manager.percent = 0.0F;
-        progress.manager.percentPerFile = 0.0F;
-        progress.manager.fileSize = 0.0F;
+        progress.manager.bytesSent = 0.0F;
+        progress.manager.level = 0.0F;
 
         long totalSize = 0;
 
@@ -38,12 +38,12 @@ public class FileSizeTask implements Runnable {
             }
         }
 
-        progress.manager.fileSize = totalSize;
+        progress.manager.level = totalSize;
 
         // An empty list sends nothing and leaves every total at zero; otherwise sending starts
         // with the first file's name, path and length.
         if(files.size() > 0){
-            progress.startSendingFiles(files, totalSize, progress.manager.fileSize, new File(files.get(0)).getName(), files.get(0), new File(files.get(0)).length());
+            progress.startSendingFiles(files, totalSize, progress.manager.level, new File(files.get(0)).getName(), files.get(0), new File(files.get(0)).length());
         }
     }
 

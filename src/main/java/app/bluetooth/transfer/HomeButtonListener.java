@@ -29,31 +29,31 @@ public final class HomeButtonListener implements View.OnClickListener {
             case 0: {
                 BluetoothHomePage homePage = this.page;
                 ArrayList selectedPaths = new ArrayList();
-                if (homePage.getBinding().imagesCheckBox.isChecked()) {
+                if (homePage.getBinding().optionCheckBoxD.isChecked()) {
                     List<String> imagePaths = FileScanActivity.imagePaths;
                     Objects.requireNonNull(imagePaths);
                     selectedPaths.addAll(imagePaths);
                 }
 
-                if (homePage.getBinding().videosCheckBox.isChecked()) {
+                if (homePage.getBinding().optionCheckBoxE.isChecked()) {
                     List<String> videoPaths = FileScanActivity.videoPaths;
                     Objects.requireNonNull(videoPaths);
                     selectedPaths.addAll(videoPaths);
                 }
 
-                if (homePage.getBinding().audioCheckBox.isChecked()) {
+                if (homePage.getBinding().optionCheckBoxB.isChecked()) {
                     List<String> audioPaths = FileScanActivity.audioPaths;
                     Objects.requireNonNull(audioPaths);
                     selectedPaths.addAll(audioPaths);
                 }
 
-                if (homePage.getBinding().documentsCheckBox.isChecked()) {
+                if (homePage.getBinding().optionCheckBoxC.isChecked()) {
                     List<String> documentPaths = FileScanActivity.documentPaths;
                     Objects.requireNonNull(documentPaths);
                     selectedPaths.addAll(documentPaths);
                 }
 
-                if (homePage.getBinding().apksCheckBox.isChecked()) {
+                if (homePage.getBinding().optionCheckBoxA.isChecked()) {
                     List<String> apkPaths = FileScanActivity.apkPaths;
                     Objects.requireNonNull(apkPaths);
                     selectedPaths.addAll(apkPaths);
@@ -98,9 +98,11 @@ public final class HomeButtonListener implements View.OnClickListener {
                         Intent intent = new Intent(var13);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         final Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new FileSizeTask(helper, connectedThread, context, selectedPaths), 2000L);
+                        // Starts after launchWithAd's 3000 ms ad pause, so SendProgress is already
+                        // listening when the first file's "sendingData" goes out.
+                        handler.postDelayed(new FileSizeTask(helper, connectedThread, context, selectedPaths), 4000L);
                     }
-                    homePage.launchActivity(homePage, new Intent(homePage, SendProgress.class));
+                    homePage.launchWithAd(homePage, new Intent(homePage, SendProgress.class));
                 } else {
                     Toast.makeText(homePage, (CharSequence) "Please select some data which you want to send", Toast.LENGTH_SHORT).show();
                 }
@@ -112,12 +114,12 @@ public final class HomeButtonListener implements View.OnClickListener {
                 BluetoothHomePage homePage = this.page;
                 boolean selectAll = !homePage.autoConnect;
                 homePage.autoConnect = selectAll;
-                homePage.getBinding().selectAllCheckBox.setChecked(selectAll);
-                homePage.getBinding().imagesCheckBox.setChecked(selectAll);
-                homePage.getBinding().videosCheckBox.setChecked(selectAll);
-                homePage.getBinding().audioCheckBox.setChecked(selectAll);
-                homePage.getBinding().documentsCheckBox.setChecked(selectAll);
-                homePage.getBinding().apksCheckBox.setChecked(selectAll);
+                homePage.getBinding().checkBox.setChecked(selectAll);
+                homePage.getBinding().optionCheckBoxD.setChecked(selectAll);
+                homePage.getBinding().optionCheckBoxE.setChecked(selectAll);
+                homePage.getBinding().optionCheckBoxB.setChecked(selectAll);
+                homePage.getBinding().optionCheckBoxC.setChecked(selectAll);
+                homePage.getBinding().optionCheckBoxA.setChecked(selectAll);
             }
         }
 

@@ -2,6 +2,8 @@ package app.bluetooth.transfer;
 
 import android.widget.CompoundButton;
 
+import app.util.MiscUtilsKt;
+
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
 
@@ -31,41 +33,38 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
         switch (this.variant) {
             case 0:
                 BluetoothHomePage bluetoothHomePage = (BluetoothHomePage) this.activity;
-                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage, "this$0");
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // Example: z true with the fourth, second, third and first boxes checked sets
                 // select-all and autoConnect. If any one is unchecked, both become false.
-                if (!z || !bluetoothHomePage.getBinding().fourthOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage.getBinding().firstOptionCheckBox.isChecked()) {
+                if (!z || !bluetoothHomePage.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked()) {
                     bluetoothHomePage.autoConnect = false;
-                    bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(false);
+                    bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                bluetoothHomePage.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage.getBinding().checkBox.setChecked(true);
                 bluetoothHomePage.autoConnect = true;
                 return;
             case 1:
                 BluetoothHomePage bluetoothHomePage2 = (BluetoothHomePage) this.activity;
-                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage2, "this$0");
-                if (!z || !bluetoothHomePage2.getBinding().fifthOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().secondOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().thirdOptionCheckBox.isChecked() || !bluetoothHomePage2.getBinding().fourthOptionCheckBox.isChecked()) {
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
+                if (!z || !bluetoothHomePage2.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxD.isChecked()) {
                     bluetoothHomePage2.autoConnect = false;
-                    bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(false);
+                    bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                bluetoothHomePage2.getBinding().selectAllCheckBox.setChecked(true);
+                bluetoothHomePage2.getBinding().checkBox.setChecked(true);
                 bluetoothHomePage2.autoConnect = true;
                 return;
             default:
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;
-                int i = DataSelectionActivity.Companion;
-                v.d.j(dataSelectionActivity, "this$0");
+                MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
                 // Same rule against the first four boxes, with the result kept in allSelected.
-                if (!z || !dataSelectionActivity.getBinding().fourthOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().thirdOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().secondOptionCheckBox.isChecked() || !dataSelectionActivity.getBinding().firstOptionCheckBox.isChecked()) {
+                if (!z || !dataSelectionActivity.getBinding().optionCheckBoxD.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxC.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxB.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxA.isChecked()) {
                     dataSelectionActivity.allSelected = false;
-                    dataSelectionActivity.getBinding().selectAllCheckBox.setChecked(false);
+                    dataSelectionActivity.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                dataSelectionActivity.getBinding().selectAllCheckBox.setChecked(true);
+                dataSelectionActivity.getBinding().checkBox.setChecked(true);
                 dataSelectionActivity.allSelected = true;
                 return;
         }

@@ -1,5 +1,7 @@
 package app.bluetooth.transfer;
 
+import app.util.MiscUtilsKt;
+
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 
 /**
@@ -20,24 +22,22 @@ public final class TextUpdateRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 BluetoothHomePage bluetoothHomePage = this.page;
-                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage, "this$0");
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // On the UI thread, runOnUiThread runs variant 1 at once. From any other thread it
                 // is posted.
                 bluetoothHomePage.runOnUiThread(new TextUpdateRunnable(bluetoothHomePage, 1));
                 return;
             default:
                 BluetoothHomePage bluetoothHomePage2 = this.page;
-                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage2, "this$0");
-                // Each label is re-read from the page's resource fields at run time, so changing a
-                // field and posting again refreshes all six.
-                bluetoothHomePage2.getBinding().subtitleText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.subtitleRes));
-                bluetoothHomePage2.getBinding().shortLabelText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.shortLabelRes));
-                bluetoothHomePage2.getBinding().statusText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.statusRes));
-                bluetoothHomePage2.getBinding().contentDescText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.contentDescRes));
-                bluetoothHomePage2.getBinding().ctaText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.ctaRes));
-                bluetoothHomePage2.getBinding().btnText.setText(bluetoothHomePage2.textOf(bluetoothHomePage2.btnTextRes));
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
+                // Each label is re-read from the page's size fields at run time, so a new scan and
+                // posting again refreshes all six.
+                bluetoothHomePage2.getBinding().subtitleText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getAudioSize()));
+                bluetoothHomePage2.getBinding().titleText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getApkSize()));
+                bluetoothHomePage2.getBinding().primaryLabel.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getDocumentSize()));
+                bluetoothHomePage2.getBinding().secondaryLabel.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getImageSize()));
+                bluetoothHomePage2.getBinding().hintText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getTotalSize()));
+                bluetoothHomePage2.getBinding().footerText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getVideoSize()));
                 return;
         }
     }

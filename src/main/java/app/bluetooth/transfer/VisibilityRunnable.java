@@ -1,12 +1,14 @@
 package app.bluetooth.transfer;
 
-import a1.d0_2;
+import util.AppFlags;
+
+import app.util.MiscUtilsKt;
 
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 
 /**
- * Variant 0 acts only while d0_2.m0 is set and does nothing otherwise. Any other variant always
- * shows secondaryView.
+ * Variant 0 acts only while AppFlags.connected is set and does nothing otherwise. Any other
+ * variant always shows actionLabel (the reConnect label).
  */
 public final class VisibilityRunnable implements Runnable {
     public final int variant;
@@ -22,22 +24,20 @@ public final class VisibilityRunnable implements Runnable {
         switch (this.variant) {
             case 0:
                 BluetoothHomePage bluetoothHomePage = this.page;
-                BluetoothHomePageCompanion companion = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage, "this$0");
-                if (d0_2.m0) {
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
+                if (AppFlags.connected) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the waiting view stops taking
                     // layout space.
-                    bluetoothHomePage.getBinding().readyView.setVisibility(0);
-                    bluetoothHomePage.getBinding().waitingView.setVisibility(8);
+                    bluetoothHomePage.getBinding().panelLayout.setVisibility(0);
+                    bluetoothHomePage.getBinding().contentLayoutA.setVisibility(8);
                     return;
                 }
                 return;
             default:
                 BluetoothHomePage bluetoothHomePage2 = this.page;
-                BluetoothHomePageCompanion companion2 = BluetoothHomePage.Companion;
-                v.d.j(bluetoothHomePage2, "this$0");
+                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 // Nothing in this class hides it again.
-                bluetoothHomePage2.getBinding().secondaryView.setVisibility(0);
+                bluetoothHomePage2.getBinding().actionLabel.setVisibility(0);
                 return;
         }
     }

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.applovin.exoplayer2.b.g_2;
 import com.applovin.exoplayer2.m.n_2;
 import com.applovin.exoplayer2.m.o_2;
@@ -17,6 +15,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentHotspot;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowSendingData;
 
+import app.async.TaskRunnable;
 import app.filescan.FileScanActivity;
 import app.filetransfer.FilesDataSender;
 import app.listeners.ClickHandler;
@@ -25,7 +24,6 @@ import app.transfer.TransferFiles;
 import holder.DialogHolder;
 import hotspot.HotspotUiRunnable;
 import tasks.ArgumentRunnable;
-import tasks.TwoArgumentRunnable;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -64,7 +62,7 @@ public final class StrictModeTaskRunnable implements Runnable {
                 Context appContext = (Context) this.second;
                 // Both branches post to the main looper.
                 Handler handler = Build.VERSION.SDK_INT >= 28
-                        ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                        ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so jitter is 0..999 and the delay is
                 // 5000..5999 ms.
@@ -91,7 +89,7 @@ public final class StrictModeTaskRunnable implements Runnable {
                 // The name is read from the holder on the calling thread, and only the UI update
                 // is moved to the UI thread.
                 String name = (String) fileName.value;
-                sendProgress.runOnUiThread(new TwoArgumentRunnable(sendProgress, name, 6));
+                sendProgress.runOnUiThread(new TaskRunnable(name, sendProgress, 8));
                 return;
             }
             case 7: {
@@ -122,9 +120,9 @@ public final class StrictModeTaskRunnable implements Runnable {
                 FragmentHotspot fragment = (FragmentHotspot) this.second;
                 String connection = (String) this.first;
                 // A failure here is only printed. The UI runnable is still posted and sees
-                // whatever connectionData held before.
+                // whatever qrBitmap held before.
                 try {
-                    fragment.connectionData = fragment.createConnectionData(fragment.T(), connection);
+                    fragment.qrBitmap = fragment.createQrBitmap(fragment.requireActivity(), connection);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,6 @@ public final class AdvertisingIdServiceClient extends AdvertisingIdProxy impleme
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel transactAndRead = transactAndRead(6, obtainRequestParcel());
-        int marker = ParcelCodec.marker;
         boolean result = transactAndRead.readInt() != 0;
         transactAndRead.recycle();
         return result;
@@ -29,7 +28,6 @@ public final class AdvertisingIdServiceClient extends AdvertisingIdProxy impleme
     @Override
     public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        int marker = ParcelCodec.marker;
         // The flag is always written as true, whatever the argument.
         obtainRequestParcel.writeInt(1);
         Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);

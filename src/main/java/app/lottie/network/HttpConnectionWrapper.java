@@ -1,5 +1,7 @@
 package app.lottie.network;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -57,7 +59,7 @@ public class HttpConnectionWrapper implements Closeable {
                 errorBuilder.append(body.toString());
                 return errorBuilder.toString();
             } catch (IOException e) {
-                logging.Logger.warning("get error failed ", e);
+                Logger.warning("get error failed ", e);
                 return e.getMessage();
             }
         }

@@ -1,14 +1,16 @@
 package app.lottie.network;
 
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class NetworkCache {
-  public final CacheProvider cacheOwner;
+  public final LottieNetworkCacheProvider cacheOwner;
 
-  public NetworkCache(CacheProvider cacheOwner) {
+  public NetworkCache(LottieNetworkCacheProvider cacheOwner) {
     this.cacheOwner = cacheOwner;
   }
 
@@ -45,9 +47,8 @@ public class NetworkCache {
   }
 
   public final File getCacheDir() {
-    // cacheOwner must be a lottie.ContextCacheProvider, or this cast throws ClassCastException.
-    lottie.ContextCacheProvider provider = (lottie.ContextCacheProvider) cacheOwner;
-    File dir = new File(provider.context.getCacheDir(), "lottie_network_cache");
+    // The provider names the directory, by default <context cache dir>/lottie_network_cache.
+    File dir = cacheOwner.getCacheDir();
     // A plain file with this name is deleted so mkdirs can create the directory. Neither result is
     // checked.
     if (dir.isFile()) {

@@ -1,22 +1,22 @@
 package app.ui.motion;
 
-import a1.d0_2;
-
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.a_2;
 
-import app.ui.motion.d;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 
 /**
  * Helper whose "reversed" and "animate" flags come from XML attributes and whose progress is kept
  * in a field.
  */
-public class MotionHelper extends a_2 implements d.c_2 {
+public class MotionHelper extends ConstraintHelper implements MotionLayout.TransitionListener {
 
     public boolean animate;
 
@@ -24,33 +24,49 @@ public class MotionHelper extends a_2 implements d.c_2 {
 
     public boolean reversed;
     public float progress;
+    /** The referenced views, resolved by setProgress. */
+    private View[] views;
 
-    protected MotionHelper() {
-        super(null);
+    public MotionHelper(Context context) {
+        super(context);
+    }
+
+    public MotionHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MotionHelper(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
-    public void a(d view, int startId, int endId) {}
+    public void onTransitionStarted(MotionLayout view, int startId, int endId) {}
 
     @Override
-    public void b(d motionLayout, int startId, int endId, float dx) {}
+    public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float dx) {}
+
+    @Override
+    public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {}
+
+    @Override
+    public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {}
 
     public void setProgress(float progressIn) {
         this.progress = progressIn;
-        int n = c;
+        int n = mCount;
         if (n > 0) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getParent();
-            // The view array is reallocated only when it is missing or sized differently from c.
-            // Otherwise it is reused and overwritten in place.
-            if (h == null || h.length != c) {
-                h = new View[c];
+            // The view array is reallocated only when it is missing or sized differently from
+            // mCount. Otherwise it is reused and overwritten in place.
+            if (views == null || views.length != mCount) {
+                views = new View[mCount];
             }
-            for (int i = 0; i < c; i++) {
-                int id = b[i];
-                h[i] = constraintLayout.d(id);
+            for (int i = 0; i < mCount; i++) {
+                int id = mIds[i];
+                views[i] = constraintLayout.getViewById(id);
             }
-            helperViews = h;
-            for (int i2 = 0; i2 < c; i2++) {
+            helperViews = views;
+            for (int i2 = 0; i2 < mCount; i2++) {
                 View v = helperViews[i2];
             }
         } else {
@@ -69,19 +85,19 @@ public class MotionHelper extends a_2 implements d.c_2 {
     }
 
     @Override
-    public void i(AttributeSet attrs) {
-        super.i(attrs);
+    protected void init(AttributeSet attrs) {
+        super.init(attrs);
         // Without attributes, both flags keep their defaults of false.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, d0_2.u0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MotionHelper);
             int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
-                // Index 1 sets reversed and index 0 sets animate. An absent attribute keeps the
+                // onShow sets reversed and onHide sets animate. An absent attribute keeps the
                 // current value.
-                if (attr == 1) {
+                if (attr == R.styleable.MotionHelper_onShow) {
                     this.reversed = a.getBoolean(attr, this.reversed);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.MotionHelper_onHide) {
                     this.animate = a.getBoolean(attr, this.animate);
                 }
             }

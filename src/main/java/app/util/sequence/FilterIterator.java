@@ -3,7 +3,10 @@ package app.util.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class FilterIterator implements Iterator, i6.a_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class FilterIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     /**
      * -1 means no lookahead yet, 1 means nextItem is ready, and 0 means done for good.
@@ -22,7 +25,7 @@ public final class FilterIterator implements Iterator, i6.a_2 {
         Iterator it = this.iterator;
         if (it.hasNext()) {
             Object next = it.next();
-            if (((Boolean) ((g6.l_2) this.sequence.predicate).invoke(next)).booleanValue()) {
+            if (((Boolean) ((Function1) this.sequence.predicate).invoke(next)).booleanValue()) {
                 this.state = 1;
                 this.nextItem = next;
                 return;

@@ -3,7 +3,10 @@ package app.util.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class FilterMatchingIterator implements Iterator, i6.a_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class FilterMatchingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     /**
      * -1 means no lookahead yet, 1 means nextItem holds the element, and 0 means the source is
@@ -27,7 +30,7 @@ public final class FilterMatchingIterator implements Iterator, i6.a_2 {
                 break;
             }
             next = it.next();
-            if (((Boolean) ((g6.l_2) this.sequence.predicate).invoke(next)).booleanValue() == this.sequence.expected) {
+            if (((Boolean) ((Function1) this.sequence.predicate).invoke(next)).booleanValue() == this.sequence.expected) {
                 this.nextItem = next;
                 this.state = 1;
                 return;

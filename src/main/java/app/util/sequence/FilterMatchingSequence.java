@@ -2,6 +2,9 @@ package app.util.sequence;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+
 /**
  * Keeps elements whose predicate result equals expected. For example, IsNullPredicate with
  * expected false drops nulls.
@@ -9,12 +12,12 @@ import java.util.Iterator;
 public final class FilterMatchingSequence<T> implements Sequence<T> {
     public final Sequence<T> sequence;
     public final boolean expected;
-    public final g6.l_2<T, Boolean> predicate;
+    public final Function1<T, Boolean> predicate;
 
-    public FilterMatchingSequence(Sequence<? extends T> sequence, boolean expected, g6.l_2<? super T, Boolean> predicate) {
+    public FilterMatchingSequence(Sequence<? extends T> sequence, boolean expected, Function1<? super T, Boolean> predicate) {
         this.sequence = (Sequence<T>) sequence;
         this.expected = expected;
-        this.predicate = (g6.l_2<T, Boolean>) predicate;
+        this.predicate = (Function1<T, Boolean>) predicate;
     }
 
     @Override

@@ -1,34 +1,39 @@
 package app.util.sequence;
 
-import a1.d0_2;
-
 import java.util.Iterator;
 
-public class SequenceBuilderKt extends d0_2 {
+import app.util.MiscUtilsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+public class SequenceBuilderKt {
     /**
-     * The same source iterator is returned on every iterator() call, so elements consumed by one
-     * pass are gone for the next.
+     * The sequence wraps the one source iterator, so it can be iterated only once: a second
+     * iterator() call throws IllegalStateException.
      */
     public static final <T> Sequence<T> asSequence(Iterator<? extends T> source) {
-        v.d.j(source, "<this>");
+        MiscUtilsKt.checkParameterNotNull(source, "<this>");
         Sequence seq = new Sequence<T>() {
             @Override
             public Iterator<T> iterator() {
                 return (Iterator<T>) source;
             }
         };
-        return !(seq instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(seq) : seq;
+        return SequencesKt.constrainOnce(seq);
     }
 
-    public static final <T> Sequence<T> generateSequence(T seed, g6.l_2<? super T, ? extends T> nextFunction) {
+    public static final <T> Sequence<T> generateSequence(T seed, Function1<? super T, ? extends T> nextFunction) {
         // Supplies the seed as the first element.
-        final class SeedProvider extends h6.e_2 implements g6.a_2<T> {
+        final class SeedProvider extends Lambda<T> implements Function0<T> {
             public SeedProvider() {
                 super(0);
             }
 
             @Override
-            public final T a() {
+            public final T invoke() {
                 return seed;
             }
         }

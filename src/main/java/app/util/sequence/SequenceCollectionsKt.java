@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.util.MiscUtilsKt;
+import kotlin.sequences.Sequence;
+
 public class SequenceCollectionsKt extends SequenceBaseKt {
     /**
      * Consumes the whole sequence eagerly, so an endless sequence never returns.
@@ -18,6 +21,6 @@ public class SequenceCollectionsKt extends SequenceBaseKt {
     }
 
     public static final <T> List<T> toList(Sequence<? extends T> sequence) {
-        return v.d.x(toArrayList(sequence));
+        return MiscUtilsKt.normalizeList(toArrayList(sequence));
     }
 }

@@ -6,16 +6,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.applovin.sdk.R;
-
-import compat.ButtonTintCompat;
-
-import overlay.ThemeOverlay;
-
-import resources.ColorResources;
-
-import theme.StyledAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import util.AppFlags;
 
@@ -34,27 +30,28 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     }
 
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
-        super(ThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet, R.attr.radioButtonStyle);
         Context context2 = getContext();
-        TypedArray attributes = StyledAttributes.obtain(context2, attributeSet, AppFlags.materialRadioButtonAttrs, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        if (attributes.hasValue(0)) {
-            ButtonTintCompat.Impl.setButtonTintList(this, ColorResources.getColorStateList(context2, attributes, 0));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, AppFlags.materialRadioButtonAttrs, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        int buttonTint = com.torteren.clone.smart.data.Switch.data.transfer.app.R.styleable.MaterialRadioButton_buttonTint;
+        if (attributes.hasValue(buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(1, false);
+        this.useMaterialThemeColors = attributes.getBoolean(com.torteren.clone.smart.data.Switch.data.transfer.app.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.useMaterialThemeColors && ButtonTintCompat.Impl.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     public void setUseMaterialThemeColors(boolean enabled) {
         this.useMaterialThemeColors = enabled;
-        ButtonTintCompat.Impl.setButtonTintList(this, enabled ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, enabled ? getMaterialThemeColorsTintList() : null);
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {

@@ -38,6 +38,7 @@ import app.bluetooth.transfer.BluetoothTransferManager;
 import app.bluetooth.transfer.HomeButtonListener;
 import app.bluetooth.transfer.SelectAllToggleListener;
 import app.bluetooth.transfer.SelectionClickListener;
+import app.bluetooth.transfer.TextUpdateRunnable;
 import app.bluetooth.transfer.VisibilityRunnable;
 import app.filescan.FileScanActivity;
 import app.listeners.ClickHandler;
@@ -52,8 +53,6 @@ import selection.CheckedChangeListener;
 import holder.DialogHolder;
 
 import java.io.IOException;
-
-import strings.StringUtils;
 
 import reconnect.ReconnectListener;
 
@@ -72,7 +71,7 @@ public final class BluetoothHomePage extends FileScanActivity {
     public OptionsPanelBinding binding;
     public String Address;
     public BluetoothAdapter bluetoothAdapter;
-    public boolean Connect = true;
+    public boolean autoConnect = false;
     public BroadcastReceiver connectedReceiver;
     public BroadcastReceiver connectionLostReceiver;
 
@@ -81,11 +80,15 @@ public final class BluetoothHomePage extends FileScanActivity {
         super.onCreate(bundle);
         SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        bindViews();
+        binding = bindViews(getLayoutInflater());
         // bindViews must run first, because getBinding returns null until the binding field is
         // assigned.
         setContentView(getBinding().rootLayout);
-        new Thread(new androidx.activity.d(this, 11)).start();
+        // Scans storage off the main thread, then shows the six sizes on the UI thread.
+        new Thread(() -> {
+            scanStorage();
+            new TextUpdateRunnable(this, 0).run();
+        }).start();
 
         getBinding().checkBox.setOnClickListener(new HomeButtonListener(this,1));
         getBinding().optionCheckBoxD.setOnCheckedChangeListener(new BluetoothToggleListener(this,0));
@@ -159,13 +162,13 @@ public final class BluetoothHomePage extends FileScanActivity {
         this.connectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (StringUtils.startsWith(intent.getAction(), "connectionMakeSuccessFull", false)) {
+                if (intent.getAction().startsWith("connectionMakeSuccessFull")) {
                     // AppFlags.connected decides the role. When true, this side stays here and
-                    // shows the footer; otherwise it switches to ReceiveProgress.
+                    // shows the category panel; otherwise it switches to ReceiveProgress.
                     boolean connected = AppFlags.connected;
                     if (connected) {
-                        BluetoothHomePage.this.getBinding().footerLayout.setVisibility(View.VISIBLE);
-                        BluetoothHomePage.this.getBinding().headerLayout.setVisibility(View.GONE);
+                        BluetoothHomePage.this.getBinding().panelLayout.setVisibility(View.VISIBLE);
+                        BluetoothHomePage.this.getBinding().contentLayoutA.setVisibility(View.GONE);
                     } else if (!connected) {
                         BluetoothTransferManager bluetoothChatService2 = BluetoothHomePage.connectionHelper;
                         BluetoothHomePage.this.finish();
@@ -206,8 +209,8 @@ public final class BluetoothHomePage extends FileScanActivity {
      * Inflates without a parent, and every listed id must exist in the layout or requireView
      * throws before the binding is built.
      */
-    private void bindViews() {
-        View view = getLayoutInflater().inflate(R.layout.activity_bluetooth_home_page, null, false);
+    public static OptionsPanelBinding bindViews(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_bluetooth_home_page, null, false);
         AppCompatImageView appCompatImageView = requireView(view, R.id.appCompatImageView);
         AppCompatImageView appCompatImageView2 = requireView(view, R.id.appCompatImageView2);
         AppCompatImageView appCompatImageView3 = requireView(view, R.id.appCompatImageView3);
@@ -251,7 +254,7 @@ public final class BluetoothHomePage extends FileScanActivity {
         AppCompatTextView videoSizeTxt = requireView(view, R.id.videoSize_txt);
         // The arguments are positional and must stay in the order of the OptionsPanelBinding
         // constructor parameters.
-        binding = new OptionsPanelBinding((ConstraintLayout) view, appCompatImageView,
+        return new OptionsPanelBinding((ConstraintLayout) view, appCompatImageView,
                 appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, appSizeTxt,
                 appsCnt, audioCnt, audioSizeTxt, backBtn, btnSend,
                 checkBox, connectingLayout, dataShow, documentCnt, documentSizeTxt,
@@ -296,13 +299,6 @@ public final class BluetoothHomePage extends FileScanActivity {
         dialog.show();
         okButton.setOnClickListener(new SelectionClickListener(dialog_,this,0));
         noButton.setOnClickListener(new ClickHandler(dialog_,3));
-    }
-
-    @Override
-    public void onResume() {
-        // Registers before super.onResume using the receiver created in onCreate.
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.connectedReceiver, new IntentFilter("connectionMakeSuccessFull"));
-        super.onResume();
     }
 
     public final OptionsPanelBinding getBinding() {

@@ -26,6 +26,7 @@ import app.filescan.BluetoothDialogListener
 import app.filescan.FileScanFragment
 import app.filescan.ReceiveDialogListener
 import app.filescan.StartActivityTask
+import app.listeners.ClickHandler
 import dialogs.LocationDialogListener
 import ui.binding.FragmentSendTabSelectionBinding
 import wifi.AppPrefs
@@ -38,6 +39,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
     var wifiManager2: WifiManager? = null
 
     var locationManager2: LocationManager? = null
+    @JvmField
     val requestCode = 101
     /**
      * Android 12 (API 31) and later need BLUETOOTH_SCAN and BLUETOOTH_CONNECT granted at runtime.
@@ -87,9 +89,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
         binding!!.hotspotData.setOnClickListener(this)
 
 
-        binding!!.back.setOnClickListener {
-            activity?.onBackPressed()
-        }
+        binding!!.back.setOnClickListener(ClickHandler(this, 8))
          return binding!!.root
     }
     fun showBluetoothPermissionDialog() {

@@ -6,7 +6,6 @@ import app.filescan.FileScanFragment
 import app.hotspot.HotspotMaker
 import nsd.NsdDiscovery
 import app.fragment.strictmode.StrictModeTaskRunnable
-import tasks.ConnectionInfoTask
 import tasks.HotspotReadyTask
 import ui.FragmentHotspotBinding
 import wifi.HotspotChecker
@@ -28,6 +27,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 
 import java.io.DataInputStream
 import java.net.Socket
@@ -38,16 +40,20 @@ class FragmentHotspot : FileScanFragment() {
     var hotspotManager: HotspotMaker? = null
     var wifiConfig: WifiConfiguration? = null
     private var hotspotOffReceiver: BroadcastReceiver? = null
+    @JvmField
     var qrBitmap: Bitmap? = null
 
     private var password: String? = null
     private var ssid: String? = null
     private var wifiApController: HotspotChecker? = null
-    private var socket: Socket? = null
-    private var inputStream: DataInputStream? = null
+    @JvmField
+    var socket: Socket? = null
+    @JvmField
+    var inputStream: DataInputStream? = null
 
 
     var randomPort: Int = 0
+    @JvmField
     var isRunning = true
 
 
@@ -101,18 +107,18 @@ class FragmentHotspot : FileScanFragment() {
         Log.d(FragmentHotspot::class.java.name, "recRegistered")
         // hotspotOffReceiver is assigned in onCreateView, which runs before onStart, so its !!
         // below holds.
-        y0.a_2.a(requireActivity())
-            .b(hotspotCreatedReceiver, IntentFilter("Hotspot_isCreated"))
+        LocalBroadcastManager.getInstance(requireActivity())
+            .registerReceiver(hotspotCreatedReceiver, IntentFilter("Hotspot_isCreated"))
 
-        y0.a_2.a(requireActivity())
-            .b(deviceConnectedReceiver, IntentFilter("device_isConnected"))
+        LocalBroadcastManager.getInstance(requireActivity())
+            .registerReceiver(deviceConnectedReceiver, IntentFilter("device_isConnected"))
 
 
         /**
          * Receiver that disables the hotspot
          */
-        y0.a_2.a(requireContext()).b(
-            hotspotOffReceiver!!, IntentFilter("sendingData")
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+            hotspotOffReceiver!!, IntentFilter("offHotspot")
         )
 
         super.onStart()
@@ -121,10 +127,10 @@ class FragmentHotspot : FileScanFragment() {
 
     override fun onStop() {
         Log.d(FragmentHotspot::class.java.name, "rec Un Registered")
-        y0.a_2.a(requireActivity())
-            .d(hotspotCreatedReceiver)
-        y0.a_2.a(requireActivity())
-            .d(deviceConnectedReceiver)
+        LocalBroadcastManager.getInstance(requireActivity())
+            .unregisterReceiver(hotspotCreatedReceiver)
+        LocalBroadcastManager.getInstance(requireActivity())
+            .unregisterReceiver(deviceConnectedReceiver)
 
         super.onStop()
     }
@@ -137,14 +143,14 @@ class FragmentHotspot : FileScanFragment() {
 
     ): View {
 
-        // The port below is in 1..5000. Math.random() is in [0,1), so 0.9999 gives 5000.99,
-        // truncated to 5000.
+        // The port below is in 1024..6023, above the ports an app may not listen on. Math.random()
+        // is in [0,1), so 0.9999 gives 6023.99, truncated to 6023.
         binding = FragmentHotspotBinding.inflate(layoutInflater)
         /**
-         * Random port number from 1 to 5000, shared with the client in the connection info
+         * Random port number from 1024 to 6023, shared with the client in the connection info
          */
 
-        randomPort = (Math.random() * 5000 + 1).toInt()
+        randomPort = (Math.random() * 5000 + 1024).toInt()
 
 
         // NSD based discovery helper
@@ -157,7 +163,7 @@ class FragmentHotspot : FileScanFragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // If the hotspot is already on, the connection info is sent right away instead of
                 // starting it again.
-                if (!hotspotManager!!.isHotspotOn) {
+                if (!hotspotManager!!.isHotspotOn()) {
 
                     try {
                         hotspotManager!!.startHotspot(requireActivity())
@@ -291,7 +297,7 @@ return binding.root
         checker.wifiManager.isWifiEnabled = false
         // If an access point is already on, it is disabled first. setWifiApEnabled is not public,
         // so it is invoked by reflection with a null config and false.
-        if (checker.isWifiApEnabled()) {
+        if (checker.isHotspotEnabled()) {
             try {
                 checker.wifiManager.javaClass
                     .getMethod("setWifiApEnabled", WifiConfiguration::class.java, java.lang.Boolean.TYPE)
@@ -307,7 +313,7 @@ return binding.root
                 e.printStackTrace()
             }
             // wait until the access point reports that it is off
-            while (checker.isWifiApEnabled()) {
+            while (checker.isHotspotEnabled()) {
             }
         } else {
             Log.e("WifiOnOffClass", "WifiAp is turned off")
@@ -358,14 +364,14 @@ return binding.root
                     // On API 26+ the SSID and key come from the system's hotspot configuration,
                     // not from the fields set in startHotspot.
                     wifiConfig =
-                        if (hotspotManager!!.isOreoOrLater) {
+                        if (hotspotManager!!.isOreoOrLater()) {
                             HotspotMaker.hotspotReservation!!.wifiConfiguration
                         } else {
-                            HotspotMaker.invokeMethod(HotspotMaker.getWifiApConfigMethod, HotspotMaker.wifiManager!!) as WifiConfiguration?
+                            HotspotMaker.invokeReflective(HotspotMaker.getWifiApConfigMethod, HotspotMaker.wifiManager!!) as WifiConfiguration?
                         }
 
                 // Nothing is sent while the hotspot is off.
-                if (!hotspotManager!!.isHotspotOn) {
+                if (!hotspotManager!!.isHotspotOn()) {
                     return
                 }
                     // The format is "SSID,key,port", for example
@@ -379,7 +385,7 @@ return binding.root
             } else {
 
                 val connectionInfo = "$ssid,$password,${randomPort}"
-                Thread(ConnectionInfoTask(this, connectionInfo, 0)).start()
+                Thread(StrictModeTaskRunnable(this, connectionInfo, 8)).start()
 
             }
         } catch (e: Exception) {
@@ -395,18 +401,18 @@ return binding.root
     fun createQrBitmap(context: Context, text: String): Bitmap? {
         // An IllegalArgumentException from encoding yields null instead of a bitmap.
         val matrix = try {
-            d4.l_2().d(text, d4.a_2.QR_CODE, 250, 250, null)
+            MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 250, 250, null)
         } catch (e: IllegalArgumentException) {
             return null
         }
-        val width = matrix.b
-        val height = matrix.c
+        val width = matrix.width
+        val height = matrix.height
         // The array holds row-major pixels: 250×250 gives 62,500 entries, with index y*width + x.
         val pixels = IntArray(width * height)
         for (y in 0 until height) {
             val offset = y * width
             for (x in 0 until width) {
-                pixels[offset + x] = if (matrix.b(x, y)) {
+                pixels[offset + x] = if (matrix.get(x, y)) {
                     context.resources.getColor(R.color.black)
                 } else {
                     context.resources.getColor(R.color.white)

@@ -1,0 +1,87 @@
+package q4;
+
+/**
+ * A small stand-in for a Data Matrix encoder context, holding only what the Base 256 step
+ * (MiscUtilsKt.a) reads and writes: the message a, the position f, the next encodation g, the
+ * codewords e and the symbol size h chosen for them. Its symbol table lists only the ECC 200 data
+ * capacities, and its look-ahead only weighs Base 256 against ASCII; a full encoder would also
+ * weigh C40, Text, X12 and EDIFACT.
+ */
+public final class d {
+    /** Data codewords of the ECC 200 symbols, square and rectangular, smallest first. */
+    private static final int[] CAPACITIES = {3, 5, 8, 10, 12, 16, 18, 22, 30, 32, 36, 44, 49, 62,
+            86, 114, 144, 174, 204, 280, 368, 456, 576, 696, 816, 1050, 1304, 1558};
+
+    /** A symbol size; b is its data capacity in codewords. */
+    public static final class Symbol {
+        public final int b;
+
+        Symbol(int dataCapacity) {
+            this.b = dataCapacity;
+        }
+    }
+
+    public final CharSequence a;
+    public int f;
+    /** The encodation to continue in: 0 ASCII, 5 Base 256; -1 while undecided. */
+    public int g = -1;
+    public final StringBuilder e = new StringBuilder();
+    public Symbol h;
+
+    public d(CharSequence message) {
+        this.a = message;
+    }
+
+    /** True while characters remain at the position. */
+    public boolean d() {
+        return f < a.length();
+    }
+
+    /** The character at the position. */
+    public char b() {
+        return a.charAt(f);
+    }
+
+    /** The number of codewords written so far. */
+    public int a() {
+        return e.length();
+    }
+
+    /** Picks the smallest symbol holding at least len codewords, if the current one does not. */
+    public void f(int len) {
+        if (h == null || h.b < len) {
+            for (int capacity : CAPACITIES) {
+                if (capacity >= len) {
+                    h = new Symbol(capacity);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("Can't find a symbol arrangement that matches the message. Data codewords: " + len);
+        }
+    }
+
+    /**
+     * The encodation to use from startpos when currently in currentMode (0 ASCII, 5 Base 256):
+     * the cheaper of the two over the next four characters, counting the unlatch from
+     * currentMode. ASCII costs half a codeword per digit, two per character above 127 and one
+     * otherwise; Base 256 costs one per character. A tie keeps Base 256, and at the end of the
+     * message currentMode is kept.
+     */
+    public static int lookAhead(CharSequence msg, int startpos, int currentMode) {
+        if (startpos >= msg.length()) {
+            return currentMode;
+        }
+        float ascii = currentMode == 0 ? 0 : 1;
+        int base256 = currentMode == 5 ? 0 : 1;
+        for (int i = startpos; i < msg.length() && i < startpos + 4; i++) {
+            char c = msg.charAt(i);
+            if (c >= '0' && c <= '9') {
+                ascii += 0.5f;
+            } else {
+                ascii = (float) Math.ceil(ascii) + (c > 127 ? 2 : 1);
+            }
+            base256++;
+        }
+        return Math.ceil(ascii) < base256 ? 0 : 5;
+    }
+}

@@ -1,0 +1,34 @@
+package selection;
+
+import android.widget.CompoundButton;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
+
+/**
+ * Keeps the select-all box in step with the item boxes, like BluetoothToggleListener and
+ * SelectAllToggleListener. Variant 1 sits on the second option box (audio) and leaves it out of
+ * its check.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int variant;
+    public final BluetoothHomePage page;
+
+    public CheckedChangeListener(BluetoothHomePage bluetoothHomePage, int i) {
+        this.variant = i;
+        this.page = bluetoothHomePage;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        BluetoothHomePage bluetoothHomePage = this.page;
+        // Select-all and autoConnect become true only when z is true and the other four boxes are
+        // checked. A single unchecked box clears both.
+        if (!z || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxE.isChecked()) {
+            bluetoothHomePage.autoConnect = false;
+            bluetoothHomePage.getBinding().checkBox.setChecked(false);
+            return;
+        }
+        bluetoothHomePage.getBinding().checkBox.setChecked(true);
+        bluetoothHomePage.autoConnect = true;
+    }
+}
