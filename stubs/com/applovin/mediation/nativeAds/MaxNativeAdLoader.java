@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX ad SDK (not served): a native-ad loader that never fills. loadAd() reports
-// the failure later on the main looper, never from inside the call.
+// the failure a second later on the main looper, never from inside the call.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class MaxNativeAdLoader {
     public void loadAd() {
         final MaxNativeAdListener target = listener;
         if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onNativeAdLoadFailed(adUnitId, () -> "No fill"));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> target.onNativeAdLoadFailed(adUnitId, () -> "No fill"), 1000);
         }
     }
 
