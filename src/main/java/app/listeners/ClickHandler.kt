@@ -189,13 +189,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             else -> {
                 val activity = target as ShowSendingData
 
-                // Discovery is stopped and the hotspot reservation is closed before Wi-Fi is
-                // restored and the screen changes. The field is cleared after closing, so this
-                // branch needs a fresh reservation each time it runs.
+                // Discovery is stopped and the hotspot reservation, if one is held (the hotspot
+                // started before API 26 has none), is closed before Wi-Fi is restored and the
+                // screen changes.
                 FragmentHotspot.hotspotNotifier!!.stopDiscovery(false)
 
                 val reservation = HotspotMaker.hotspotReservation
-                reservation!!.close()
+                reservation?.close()
                 HotspotMaker.hotspotReservation = null
                 val wifiManager = HotspotMaker.wifiManager
                 wifiManager!!.setWifiEnabled(HotspotMaker.wasWifiEnabled)

@@ -1,0 +1,199 @@
+package app.bluetooth.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePageTest;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.ReceiveProgress;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.SendProgress;
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+
+import app.transfer.TransferFiles;
+import ui.binding.LoadingPanelBinding;
+import ui.binding.OptionsPanelBinding;
+import ui.binding.SendProgressBinding;
+import util.AppFlags;
+
+/**
+ * Jobs (b) and (c) end to end: the sending home page's ConnectedThread and a receiving ConnectedThread,
+ * joined through the shadow RFCOMM sockets, move the ticked categories to the receiver's folders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTransferManagerTest {
+
+    /**
+     * Copies the sender socket's output into the receiver socket's input. The copying thread stays
+     * alive between files; the shadow sockets are pipes, which fail a read once their last writer
+     * thread (one FileSendTask thread per file) has ended, so reads are retried.
+     */
+    static final class Pump extends Thread {
+        final InputStream from;
+        final OutputStream to;
+        volatile boolean stop;
+
+        Pump(InputStream from, OutputStream to) {
+            this.from = from;
+            this.to = to;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            byte[] buffer = new byte[512];
+            while (!stop) {
+                try {
+                    int n = from.read(buffer);
+                    if (n < 0) return;
+                    to.write(buffer, 0, n);
+                    to.flush();
+                } catch (IOException e) {
+                    try { Thread.sleep(5); } catch (InterruptedException ignored) { return; }
+                }
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        ShadowBluetoothDevice.reset();
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);   // a fresh manager per test, without receivers of earlier tests' pages
+    }
+
+    private static void awaitLength(File file, long length) throws InterruptedException {
+        for (int i = 0; i < 1000 && file.length() < length; i++) Thread.sleep(10);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tickedCategoriesReachTheReceiverIntact_andBothProgressScreensFollow() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        File photo = BluetoothHomePageTest.writeFile(new File(storage, "DCIM"), "photo.jpg", 3000);
+        File notes = BluetoothHomePageTest.writeFile(new File(storage, "Documents"), "notes.pdf", 5000);
+        BluetoothHomePageTest.FakeMedia.images = new String[]{photo.getPath()};
+        Robolectric.setupContentProvider(BluetoothHomePageTest.FakeMedia.class, "media");
+        // No installed app has a package file here, so the scan finds no APKs.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        self.applicationInfo.publicSourceDir = new File(app.getCacheDir(), "none.apk").getPath();
+        shadowOf(app.getPackageManager()).installPackage(self);
+        // TransferFiles fixes its folders when first loaded; make sure their parent exists in this test.
+        new File(TransferFiles.mediaDir).getParentFile().mkdirs();
+
+        // Sending phone: the home page connects through the shadow device's socket and scans.
+        AppFlags.connected = true;
+        BluetoothSocket senderSocket = BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
+        BluetoothHomePage page = BluetoothHomePageTest.open();
+        BluetoothHomePageTest.awaitConnected();
+        OptionsPanelBinding home = page.getBinding();
+        BluetoothHomePageTest.awaitText(home.hintText);
+
+        // Receiving phone: a second ConnectedThread on its own socket, fed with what the sender writes.
+        BluetoothSocket receiverSocket = Shadow.newInstanceOf(BluetoothSocket.class);
+        BluetoothTransferManager receiverSide = new BluetoothTransferManager(page, 0);
+        BluetoothTransferManager.ConnectedThread receiver = receiverSide.new ConnectedThread(receiverSocket);
+        receiver.start();
+        Pump pump = new Pump(shadowOf(senderSocket).getOutputStreamSink(), shadowOf(receiverSocket).getInputStreamFeeder());
+        pump.start();
+        ReceiveProgress receiveProgress = Robolectric.buildActivity(ReceiveProgress.class).setup().get();
+        LoadingPanelBinding receiving = receiveProgress.getBinding();
+
+        // Tick images and documents and send.
+        home.optionCheckBoxD.performClick();
+        home.optionCheckBoxC.performClick();
+        home.buttonRow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent sendIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SendProgress.class.getName(), sendIntent.getComponent().getClassName());
+        SendProgressBinding sending = Robolectric.buildActivity(SendProgress.class, sendIntent).setup().get().getBinding();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // first file starts
+        File receivedPhoto = new File(TransferFiles.mediaDir, "photo.jpg");
+        awaitLength(receivedPhoto, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // next file after the pause
+        File receivedNotes = new File(TransferFiles.docsDir, "notes.pdf");
+        awaitLength(receivedNotes, 5000);
+        pump.stop = true;
+
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(receivedPhoto.toPath()));
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(receivedNotes.toPath()));
+        assertEquals("SmartSwitchDataMedia", receivedPhoto.getParentFile().getName());
+        assertEquals("SmartSwitchDataDocs", receivedNotes.getParentFile().getName());
+
+        assertEquals("100 %", sending.totalPercent.getText().toString());
+        assertEquals("100 %", sending.imagePercent.getText().toString());
+        assertEquals("100 %", sending.documentPercent.getText().toString());
+        assertEquals("0 %", sending.videoPercent.getText().toString());
+        assertEquals("notes.pdf", sending.fileName.getText().toString());
+
+        assertEquals(100, receiving.progressBar.getProgress());
+        assertEquals("100 %", receiving.statusText.getText().toString());
+        assertEquals("notes.pdf", receiving.secondaryText.getText().toString());
+        assertEquals(View.VISIBLE, receiving.bottomLayout.getVisibility());
+        assertFalse(page.isFinishing());
+
+        // Done on the receiving screen turns Bluetooth off and goes back to the main screen.
+        receiving.bottomLayout.performClick();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(MainActivity.class.getName(), shadowOf(receiveProgress).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(receiveProgress.isFinishing());
+    }
+
+    @Test
+    public void breakHeaderFromThePeerEndsTheSessionOnThePage() throws Exception {
+        AppFlags.connected = true;
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
+        BluetoothHomePage page = BluetoothHomePageTest.open();
+        BluetoothHomePageTest.awaitConnected();
+
+        HashMap<String, String> header = new HashMap<>();
+        header.put("connection", "break");
+        new ObjectOutputStream(shadowOf(socket).getInputStreamFeeder()).writeObject(header);
+        for (int i = 0; i < 200 && BluetoothHomePage.connectionHelper.connectedThread.isAlive(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
