@@ -233,15 +233,12 @@ public final class TaskRunnable implements Runnable {
                     sendProgress.getBinding().apkProgress.setProgress((int) percent);
                     sendProgress.getBinding().apkPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
                 } else {
-                    // Documents are measured against documents plus APKs. For example, 2 documents
-                    // over 3 documents and 1 APK shows 50 %.
+                    // Documents are measured against the scanned documents. For example, 2 of 4
+                    // documents shows 50 %.
                     sendProgress.documentCount += 1.0f;
                     List<String> documents = FileScanActivity.documentPaths;
                     MiscUtilsKt.checkNotNull(documents);
-                    int documentTotal = documents.size();
-                    List<String> apks = FileScanActivity.apkPaths;
-                    MiscUtilsKt.checkNotNull(apks);
-                    int total = apks.size() + documentTotal;
+                    int total = documents.size();
                     float percent = sendProgress.documentCount / total * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.documentCount + " " + total + " " + percent);
                     sendProgress.getBinding().documentProgress.setProgress((int) percent);

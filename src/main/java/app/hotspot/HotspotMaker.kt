@@ -219,8 +219,8 @@ class HotspotMaker(private val context: Context) {
             wasWifiEnabled = wifiManager!!.isWifiEnabled
             // Wi-Fi is turned off even when not connected, through the check below.
             if (wifiManager!!.isWifiEnabled and isWifiConnected()) {
-                wifiManager!!.isWifiEnabled = false
                 lastSsid = wifiManager!!.connectionInfo.ssid
+                wifiManager!!.isWifiEnabled = false
             }
             if (wifiManager!!.isWifiEnabled) {
                 wifiManager!!.isWifiEnabled = false

@@ -58,8 +58,8 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
             default:
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;
                 MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
-                // Same rule against the first four boxes, with the result kept in allSelected.
-                if (!z || !dataSelectionActivity.getBinding().optionCheckBoxD.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxC.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxB.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxA.isChecked()) {
+                // Same rule against the four other boxes, with the result kept in allSelected.
+                if (!z || !dataSelectionActivity.getBinding().optionCheckBoxD.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxE.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxB.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxA.isChecked()) {
                     dataSelectionActivity.allSelected = false;
                     dataSelectionActivity.getBinding().checkBox.setChecked(false);
                     return;

@@ -110,10 +110,10 @@ public class BluetoothTransferManagerTest {
         File notes = BluetoothHomePageTest.writeFile(new File(storage, "Documents"), "notes.pdf", 5000);
         BluetoothHomePageTest.FakeMedia.images = new String[]{photo.getPath()};
         Robolectric.setupContentProvider(BluetoothHomePageTest.FakeMedia.class, "media");
-        // No installed app has a package file here, so the scan finds no APKs.
+        // One installed app that is not ticked: the document bar still ends at 100 %.
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        self.applicationInfo.publicSourceDir = new File(app.getCacheDir(), "none.apk").getPath();
+        self.applicationInfo.publicSourceDir = BluetoothHomePageTest.writeFile(app.getCacheDir(), "base.apk", 700).getPath();
         shadowOf(app.getPackageManager()).installPackage(self);
         // TransferFiles fixes its folders when first loaded; make sure their parent exists in this test.
         new File(TransferFiles.mediaDir).getParentFile().mkdirs();
@@ -122,8 +122,7 @@ public class BluetoothTransferManagerTest {
         AppFlags.connected = true;
         BluetoothSocket senderSocket = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
-        BluetoothHomePage page = BluetoothHomePageTest.open();
-        BluetoothHomePageTest.awaitConnected();
+        BluetoothHomePage page = BluetoothHomePageTest.openAndConnect();
         OptionsPanelBinding home = page.getBinding();
         BluetoothHomePageTest.awaitText(home.hintText);
 
@@ -183,8 +182,7 @@ public class BluetoothTransferManagerTest {
         AppFlags.connected = true;
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
-        BluetoothHomePage page = BluetoothHomePageTest.open();
-        BluetoothHomePageTest.awaitConnected();
+        BluetoothHomePage page = BluetoothHomePageTest.openAndConnect();
 
         HashMap<String, String> header = new HashMap<>();
         header.put("connection", "break");
