@@ -270,7 +270,7 @@ open class FileScanActivity : AppCompatActivity() {
     lateinit var navController: NavController
 
     /**
-     * A null or unlisted code returns "unknown". Both 1024 and 1792 map to "AUDIO_VIDEO".
+     * A null or unlisted code returns "unknown". 1024 maps to "AUDIO_VIDEO" and 1792 to "WEARABLE".
      */
     fun categoryName(category: Int?): String {
         return if (category == null || category != 1024) {
@@ -293,7 +293,7 @@ open class FileScanActivity : AppCompatActivity() {
             } else if (category != null && category == 7936) {
                 "UNCATEGORIZED"
             } else if (category != null && category == 1792) {
-                "AUDIO_VIDEO"
+                "WEARABLE"
             } else {
                 "unknown"
             }
