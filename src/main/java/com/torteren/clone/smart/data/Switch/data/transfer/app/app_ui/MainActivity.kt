@@ -33,6 +33,8 @@ class MainActivity : FileScanActivity() {
 
     val prefs: AppPrefs by lazy { AppPrefs(this) }
 
+    private val permissionRequestCode = 3
+
     private var permissionCallback: PermissionCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,11 +57,12 @@ class MainActivity : FileScanActivity() {
 
     fun requestAppPermissions(permissions: Array<String>, callback: PermissionCallback) {
         permissionCallback = callback
-        ActivityCompat.requestPermissions(this, permissions, newPhoneRequestCode + oldPhoneRequestCode)
+        ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != permissionRequestCode) return
         val callback = permissionCallback ?: return
         permissionCallback = null
         if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
