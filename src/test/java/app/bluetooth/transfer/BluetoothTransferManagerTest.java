@@ -24,6 +24,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.SendProgress;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.MainActivity;
 
+import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivityTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,8 +109,8 @@ public class BluetoothTransferManagerTest {
         File storage = Environment.getExternalStorageDirectory();
         File photo = BluetoothHomePageTest.writeFile(new File(storage, "DCIM"), "photo.jpg", 3000);
         File notes = BluetoothHomePageTest.writeFile(new File(storage, "Documents"), "notes.pdf", 5000);
-        BluetoothHomePageTest.FakeMedia.images = new String[]{photo.getPath()};
-        Robolectric.setupContentProvider(BluetoothHomePageTest.FakeMedia.class, "media");
+        DataSelectionActivityTest.Media.images = new String[]{photo.getPath()};
+        Robolectric.setupContentProvider(DataSelectionActivityTest.Media.class, "media");
         // One installed app that is not ticked: the document bar still ends at 100 %.
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);

@@ -45,13 +45,13 @@ import ui.binding.OptionsPanelBinding;
 /** The data screen of the sending phone: the scan (job a), the category boxes and sending (job b). */
 @RunWith(RobolectricTestRunner.class)
 public class DataSelectionActivityTest {
-    private static final String IP = "192.168.49.23";
+    private static final String IP = "127.0.0.1";
     private final Application app = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
 
     /** MediaStore's "media" authority: the rows of images, video and audio set by the test. */
     public static class Media extends ContentProvider {
-        static String[] images = {}, videos = {}, audio = {};
+        public static String[] images = {}, videos = {}, audio = {};
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
