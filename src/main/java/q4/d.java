@@ -1,11 +1,10 @@
 package q4;
 
 /**
- * A small stand-in for a Data Matrix encoder context, holding only what the Base 256 step
- * (MiscUtilsKt.a) reads and writes: the message a, the position f, the next encodation g, the
- * codewords e and the symbol size h chosen for them. Its symbol table lists only the ECC 200 data
- * capacities, and its look-ahead only weighs Base 256 against ASCII; a full encoder would also
- * weigh C40, Text, X12 and EDIFACT.
+ * The Data Matrix encoding context that the Base 256 step (MiscUtilsKt.a) reads and writes: the
+ * message a, the position f, the next encodation g, the codewords e and the symbol size h chosen
+ * for them. It holds the ECC 200 data capacities of the symbols and the look-ahead that weighs
+ * Base 256 against ASCII for that step.
  */
 public final class d {
     /** Data codewords of the ECC 200 symbols, square and rectangular, smallest first. */
@@ -56,7 +55,7 @@ public final class d {
                     return;
                 }
             }
-            throw new IllegalArgumentException("Can't find a symbol arrangement that matches the message. Data codewords: " + len);
+            throw new IllegalArgumentException("No Data Matrix symbol holds " + len + " data codewords");
         }
     }
 
