@@ -32,7 +32,8 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     public TextView emptyView;
     public Context context;
     /**
-     * Row index of the latest pairing request, set by PairClickListener and read by bondReceiver.
+     * Row index of the latest pairing request, set by PairClickListener; bondReceiver moves it to
+     * the row of the device that bonded.
      */
     public int pendingPosition = 0;
     public ProgressDialog progressDialog;
@@ -101,19 +102,24 @@ public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDevice
     public BroadcastReceiver bondReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only the transition from BOND_BONDING to BOND_BONDED counts; all other transitions
-            // are ignored. A missing extra defaults to ERROR, so neither check matches.
+            // BOND_BONDING to BOND_BONDED marks the bonded device's row; BOND_BONDING to BOND_NONE
+            // (refused or failed) only closes the wait dialog. A missing extra defaults to ERROR.
             if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
                 int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE",
                         BluetoothDevice.ERROR); // Current bond state
                 int prevBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE",
                         BluetoothDevice.ERROR); // Previous bond state
 
+                if (bondState == BluetoothDevice.BOND_NONE && prevBondState == BluetoothDevice.BOND_BONDING) {
+                    progressDialog.dismiss();
+                }
                 if (bondState == BluetoothDevice.BOND_BONDED
                         && prevBondState == BluetoothDevice.BOND_BONDING) {  // Check for successful bonding
 
                     progressDialog.dismiss();
-                    // The row updated is pendingPosition, whichever device the intent names.
+                    // The row updated is the one of the device the intent names, else the clicked one.
+                    BluetoothDevice bonded = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    for (int i = 0; i < devices.size(); i++) if (bonded != null && bonded.getAddress().equals(devices.get(i).address)) pendingPosition = i;
                     devices.get(pendingPosition).status = "a"; // Mark as paired
                     notifyItemChanged(pendingPosition); // Update UI
                 }

@@ -19,8 +19,7 @@ public class PairClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Status "a" marks a row as paired, so clicking it again does nothing.
         if (!adapter.devices.get(position).status.equals("a")) { // Check if not already paired
-            // The bond receiver marks this row on success. A later click overwrites it before an
-            // earlier bond completes.
+            // The bond receiver marks the row of the device that bonded on success.
             adapter.pendingPosition = position;
 
             adapter.progressDialog.setTitle("Pairing bluetooth");
@@ -28,12 +27,13 @@ public class PairClickListener implements View.OnClickListener{
             adapter.progressDialog.show();
 
             try {
-                // createBond is invoked by reflection. Any exception is only logged, and the
-                // dialog and receiver registration still follow.
+                // createBond is invoked by reflection. On an exception no bond event will come, so
+                // the dialog is dismissed; the receiver registration still follows.
                 Method method = adapter.devices.get(position).device.getClass().getMethod("createBond", (Class<?>[]) null);
                 method.invoke(adapter.devices.get(position).device, (Object[]) null);
             } catch (Exception e) {
                 Log.e("pairDevice()", String.valueOf(e.getMessage()));
+                adapter.progressDialog.dismiss();
             }
 
             IntentFilter filter = new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED");

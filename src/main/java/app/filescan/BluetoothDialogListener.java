@@ -39,7 +39,7 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                 // Stores true under the package-name key. ReceiveDialogListener stores false under
                 // the same key.
                 sendTabSelection.getPrefs().putBoolean(sendTabSelection.requireActivity().getPackageName(), true);
-                // Below API 31, this click only dismisses the dialog and stores the flag.
+                // From API 31 the scan and connect permissions are asked for first.
                 if (Build.VERSION.SDK_INT >= 31) {
                     String[] gpsPermissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
                     int length = gpsPermissions.length;
@@ -60,22 +60,22 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                         ActivityCompat.requestPermissions(sendTabSelection.requireActivity(), gpsPermissions, sendTabSelection.requestCode);
                         return;
                     }
-                    final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    if (ContextCompat.checkSelfPermission(sendTabSelection.requireActivity(), "android.permission.BLUETOOTH_SCAN") == 0) {
-                        MiscUtilsKt.checkNotNull(bluetoothAdapter);
-                        // Any scan mode other than 23 asks the user to make the device
-                        // discoverable for 300 seconds. 101 identifies that request's result.
-                        if (bluetoothAdapter.getScanMode() != 23) {
-                            final Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
-                            enableBtIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
-                            sendTabSelection.startActivityForResult(enableBtIntent, 101, null);
-                        } else {
-                            // When the scan mode is 23, this opens the search screen and finishes
-                            // the host activity, so back does not return to it.
-                            Intent searchActivity = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
-                            sendTabSelection.startActivity(searchActivity);
-                            sendTabSelection.requireActivity().finish();
-                        }
+                }
+                final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(sendTabSelection.requireActivity(), "android.permission.BLUETOOTH_SCAN") == 0) {
+                    MiscUtilsKt.checkNotNull(bluetoothAdapter);
+                    // Any scan mode other than 23 asks the user to make the device
+                    // discoverable for 300 seconds. 101 identifies that request's result.
+                    if (bluetoothAdapter.getScanMode() != 23) {
+                        final Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+                        enableBtIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
+                        sendTabSelection.startActivityForResult(enableBtIntent, 101, null);
+                    } else {
+                        // When the scan mode is 23, this opens the search screen and finishes
+                        // the host activity, so back does not return to it.
+                        Intent searchActivity = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
+                        sendTabSelection.startActivity(searchActivity);
+                        sendTabSelection.requireActivity().finish();
                     }
                 }
                 break;

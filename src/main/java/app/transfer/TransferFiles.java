@@ -85,7 +85,7 @@ public final class TransferFiles {
             // createNewFile returns false, without throwing, when the file already exists, so an
             // existing file at this path is reused.
             transferFile.createNewFile();
-            new FileOutputStream(transferFile);
+            new FileOutputStream(transferFile).close();
           } else {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(appsDirFile)));
 
@@ -98,7 +98,7 @@ public final class TransferFiles {
 
             transferFile = new File(filePath);
             transferFile.createNewFile();
-            new FileOutputStream(transferFile);
+            new FileOutputStream(transferFile).close();
           }
           break;
         }

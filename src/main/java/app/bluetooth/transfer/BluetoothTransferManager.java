@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,11 +175,22 @@ public class BluetoothTransferManager {
 
         public void run() {
             int bufferSize = 2048;
+            FileOutputStream outputStream = null;
             try {
                 Log.d("message", this.socket.isConnected() ? "isconnected" : "disconnected");
                 while (true) {
                     this.receivedFile = null;
-                    ObjectInputStream inputStream = new ObjectInputStream(this.input);
+                    this.finished = false;
+                    // The header is a HashMap of strings and numbers; no other class is read from the peer.
+                    ObjectInputStream inputStream = new ObjectInputStream(this.input) {
+                        @Override
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            if (!desc.getName().matches("java\\.util\\.HashMap|java\\.lang\\.(String|Long|Integer|Number)")) {
+                                throw new java.io.InvalidClassException(desc.getName(), "not a header class");
+                            }
+                            return super.resolveClass(desc);
+                        }
+                    };
                     this.receivedHeader = (HashMap) inputStream.readObject();
                     String connection = (String) this.receivedHeader.get("connection");
 
@@ -228,7 +240,7 @@ public class BluetoothTransferManager {
 
                     }
                     byte[] buffer = new byte[bufferSize];
-                    FileOutputStream outputStream = new FileOutputStream(this.receivedFile);
+                    outputStream = new FileOutputStream(this.receivedFile);
                     this.sentFiles.add(String.valueOf(this.receivedFile));
                     String value2 = "receivingDataToOtherMobile";
                     Intent intent_3 = new Intent(value2);
@@ -237,7 +249,8 @@ public class BluetoothTransferManager {
                     LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_3);
                     int singleFilePercentage = 0;
                     while (true) {
-                        int bytesReadBuffer = this.input.read(buffer);
+                        // Never past this file's end, so the next header stays in the stream.
+                        int bytesReadBuffer = this.input.read(buffer, 0, (int) Math.min(bufferSize, singleFileSize - singleFilePercentage));
                         if (bytesReadBuffer == -1) {
                             break;
                         }
@@ -303,6 +316,10 @@ public class BluetoothTransferManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputStream != null) try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
                 String connection3 = "connection_lost";
                 Intent intent2 = new Intent(connection3);
                 LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent2);
@@ -397,7 +414,10 @@ public class BluetoothTransferManager {
             BluetoothSocket socket = null;
 
             try {
-                socket = this.serverSocket.accept();
+                if (this.serverSocket != null) {
+                    socket = this.serverSocket.accept();
+                    this.serverSocket.close();   // one connection per listening socket
+                }
             } catch (IOException e) {
                 Log.e("Accept->Run", e.toString());
 
@@ -406,6 +426,9 @@ public class BluetoothTransferManager {
                 } catch (IOException closeException) {
                     Log.e("Accept->Close", e.toString());
                 }
+            }
+            synchronized (BluetoothTransferManager.this) {
+                if (BluetoothTransferManager.this.acceptThread == this) BluetoothTransferManager.this.acceptThread = null;
             }
 
             if (socket != null) {

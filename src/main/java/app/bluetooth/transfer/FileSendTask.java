@@ -54,9 +54,8 @@ public final class FileSendTask implements Runnable {
                 // send header info to receiver
                 reference.writeObject(myHashMap);
 
-                try {
+                try (FileInputStream inputStream = new FileInputStream(path)) {
                     byte[] bytes = new byte[bufferSize];
-                    FileInputStream inputStream = new FileInputStream(path);
                     while (true) {
                         int count = inputStream.read(bytes, 0, bufferSize);
                         if (count == -1 || !connectedThread.manager.transferActive) break;
@@ -78,10 +77,12 @@ public final class FileSendTask implements Runnable {
                     connectedThread.output.flush();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    connectedThread.manager.transferActive = false;   // the rest is cancelled and the receiver told so
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                connectedThread.manager.transferActive = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

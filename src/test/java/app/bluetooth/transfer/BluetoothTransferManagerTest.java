@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -176,6 +177,59 @@ public class BluetoothTransferManagerTest {
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(MainActivity.class.getName(), shadowOf(receiveProgress).getNextStartedActivity().getComponent().getClassName());
         assertTrue(receiveProgress.isFinishing());
+    }
+
+    private static void header(OutputStream out, String name, long singleFileSize) throws IOException {
+        HashMap<String, Object> header = new HashMap<>();
+        header.put("singleFileSize", singleFileSize);
+        header.put("name", name);
+        header.put("size", 10_000L);
+        header.put("fileNumber", 1);
+        header.put("totalFiles", 3);
+        ObjectOutputStream objects = new ObjectOutputStream(out);
+        objects.writeObject(header);
+        objects.flush();
+    }
+
+    @Test
+    public void receiverEndsEachFileAtItsSize_andKeepsReceivingAfterAStopMarker() throws Exception {
+        new File(TransferFiles.docsDir).getParentFile().mkdirs();
+        AppFlags.connected = true;
+        BluetoothHomePage page = BluetoothHomePageTest.open();
+        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+        BluetoothTransferManager.ConnectedThread receiver = new BluetoothTransferManager(page, 0).new ConnectedThread(socket);
+        receiver.start();
+        OutputStream peer = shadowOf(socket).getInputStreamFeeder();
+        File a = new File(TransferFiles.docsDir, "a.pdf");
+        File b = new File(TransferFiles.docsDir, "b.pdf");
+        File c = new File(TransferFiles.docsDir, "c.pdf");
+
+        // The sender stops during a.pdf: 100 of its 1000 bytes, then the stop marker on its own.
+        header(peer, "a.pdf", 1000);
+        peer.write(new byte[100]);
+        peer.flush();
+        awaitLength(a, 100);
+        peer.write("baskaryar".getBytes());
+        peer.flush();
+        for (int i = 0; i < 300 && !receiver.finished; i++) Thread.sleep(10);
+        // A new send on the same connection: two files back to back, with no pause between them.
+        byte[] bBytes = Files.readAllBytes(BluetoothHomePageTest.writeFile(page.getCacheDir(), "b", 200).toPath());
+        byte[] cBytes = Files.readAllBytes(BluetoothHomePageTest.writeFile(page.getCacheDir(), "c", 300).toPath());
+        ByteArrayOutputStream both = new ByteArrayOutputStream();
+        header(both, "b.pdf", 200);
+        both.write(bBytes);
+        header(both, "c.pdf", 300);
+        both.write(cBytes);
+        peer.write(both.toByteArray());
+        peer.flush();
+        awaitLength(c, 300);
+
+        assertArrayEquals(bBytes, Files.readAllBytes(b.toPath()));
+        assertArrayEquals(cBytes, Files.readAllBytes(c.toPath()));
+        for (File received : new File[]{b, c}) {
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && received.getPath().equals(i.getData().getPath())));
+        }
     }
 
     @Test

@@ -109,14 +109,16 @@ public final class BluetoothHomePage extends FileScanActivity {
         this.bluetoothAdapter = defaultAdapter;
         if (defaultAdapter == null) {
             Toast.makeText(this, "No bluetooth found", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
-        // The teardown below locks on this new instance, so it only clears threads held by this
-        // manager and not by the one it replaced.
+        // The teardown below runs on the manager this one replaces, which may still hold threads.
+        BluetoothTransferManager previous = connectionHelper;
         connectionHelper = new BluetoothTransferManager(this,0);
         String stringExtra = getIntent().getStringExtra("bluetoothAddress");
         Address = stringExtra;
         Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(stringExtra).toString());
-        BluetoothTransferManager bluetoothChatService = connectionHelper;
+        BluetoothTransferManager bluetoothChatService = previous != null ? previous : connectionHelper;
         // Stop discovery and tear down any previous connection threads before connecting
         synchronized (bluetoothChatService) {
             bluetoothChatService.adapter.cancelDiscovery();
@@ -146,8 +148,8 @@ public final class BluetoothHomePage extends FileScanActivity {
                 }
                 bluetoothChatService.connectedThread = null;
             }
-            // State is reset inside the same lock as the teardown, so connect below starts from
-            // state 0 with no old threads attached.
+            // State is reset inside the same lock as the teardown; the new manager starts at state 0
+            // with no old threads attached.
             bluetoothChatService.setState(0);
         }
         BluetoothTransferManager bluetoothChatService2 = connectionHelper;
@@ -203,6 +205,13 @@ public final class BluetoothHomePage extends FileScanActivity {
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(this.connectionLostReceiver, new IntentFilter("connection_lost"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.connectedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.connectionLostReceiver);
     }
 
     /**

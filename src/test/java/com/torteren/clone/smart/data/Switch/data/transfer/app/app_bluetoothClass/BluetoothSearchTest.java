@@ -86,6 +86,16 @@ public class BluetoothSearchTest {
         assertEquals(NEARBY, text(nearbyRow, R.id.mac));
         assertEquals("Pair", text(nearbyRow, R.id.pairedBtn));
 
+        // A refused pairing closes the wait dialog and leaves the row unpaired.
+        nearbyRow.performClick();
+        search.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, nearby)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Pair", text(row(search.binding.availableList, 0), R.id.pairedBtn));
+
         // A tap starts pairing behind a progress dialog; the bond completing marks the row paired.
         nearbyRow.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

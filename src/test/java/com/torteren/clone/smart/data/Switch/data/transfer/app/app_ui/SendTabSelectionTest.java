@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job (b): the method screen (SendTabSelection in FragmentOpenerActivity) and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,21 @@ public class SendTabSelectionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(BluetoothSearch.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bluetoothBelowAndroid12AsksDiscoverabilityWithoutRuntimePermissions() {
+        FragmentOpenerActivity activity = open("oldPhone", true, true);
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+            activity.findViewById(R.id.bluetoothData).performClick();
+            latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
