@@ -154,14 +154,14 @@ class NsdDiscovery(private val context: Context) {
 
         override fun onStartDiscoveryFailed(serviceType: String, i: Int) {
             println("Listening failed: Error code:$i")
-            // Sends a stop with the same listener; nsdManager must still be set when this callback
-            // runs.
-            nsdManager!!.stopServiceDiscovery(this)
+            // The listener is not registered after a failed start, so there is nothing to stop;
+            // the next startDiscovery may try again.
+            discovering = false
         }
 
         override fun onStopDiscoveryFailed(serviceType: String, i: Int) {
             println("Listening failed: Error code:$i")
-            nsdManager!!.stopServiceDiscovery(this)
+            nsdManager?.stopServiceDiscovery(this)
         }
 
         override fun onDiscoveryStarted(regType: String) {
@@ -185,7 +185,8 @@ class NsdDiscovery(private val context: Context) {
                 println("Listening Diff Machine : ${service.serviceName}")
                 // A fresh listener for each resolve, because NsdManager rejects a listener that is
                 // already in use.
-                nsdManager!!.resolveService(service, ResolveCallback())
+                // Once discovery was stopped the manager is cleared and a late result is ignored.
+                nsdManager?.resolveService(service, ResolveCallback())
             } else {
                 println("Listening Same machine: $localName")
             }       }

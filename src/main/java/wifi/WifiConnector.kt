@@ -108,10 +108,11 @@ class WifiConnector(val context: Context) {
 
             // getNetworkId
             var networkId = -1
-            // networkId stays -1 when no configured entry matches the quoted saved SSID.
+            // networkId stays -1 when no configured entry matches the saved SSID, which
+            // connectionInfo already reported in quotes.
             for (i: WifiConfiguration in wifiManager.configuredNetworks) {
                 val ssidFormatted: String? = i.SSID
-                if (ssidFormatted != null && ssidFormatted == "\"" + savedSsid + "\"") {
+                if (ssidFormatted != null && ssidFormatted == savedSsid) {
                     networkId = i.networkId
                     break
                 }

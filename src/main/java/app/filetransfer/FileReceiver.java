@@ -86,6 +86,7 @@ public final class FileReceiver implements Runnable {
                 try {
                     media.createNewFile();
                     FileOutputStream fos = new FileOutputStream(media);
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("FileReciever", "" + e.getMessage());
@@ -97,6 +98,7 @@ public final class FileReceiver implements Runnable {
                 try {
                     media.createNewFile();
                     FileOutputStream fos = new FileOutputStream(media);
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("FileReciever", "" + e.getMessage());
@@ -303,6 +305,7 @@ public final class FileReceiver implements Runnable {
             } catch (Exception e) {
                 Log.e(this.TAG, e.toString());
                 e.printStackTrace();
+                break;   // without its header the stream is out of step; no file can follow
             }
             try {
                 File outputFile = createOutputFile(type, file_path, name);
@@ -318,6 +321,12 @@ public final class FileReceiver implements Runnable {
             }
         }
         this.stopWorker();
+        try {
+            serverSocket.close();
+            socket.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public final void stopWorker() {

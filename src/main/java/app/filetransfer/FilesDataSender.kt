@@ -125,6 +125,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("FileSender", "" + e.message)
+                throw e   // a file that did not go ends the session instead of counting as sent
             }
             Log.e("FileSender", " file sent update path = " + file.path)
         }
@@ -154,10 +155,11 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
 
                     this.progressThread = Thread(TaskRunnable(this, this@FilesDataSender, 9))
                     this.progressThread.start()
-                    // Type codes: 1 image, 2 video, 3 audio, 4 apk, 5 document; kept from the previous file otherwise.
+                    // Type codes: 1 image, 2 video, 3 audio, 4 apk, 5 document; 0 otherwise.
                     var typeString = 0
                     var i = 0
                     for (path in filePaths) {
+                        typeString = 0
                         this@FilesDataSender.activity.runOnUiThread(
                             TaskRunnable(
                                 this@FilesDataSender.activity,
@@ -173,12 +175,9 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                                 Log.d(this@FilesDataSender.logTag, "gggggggggg:   name$appName")
                                 appName
                             } else {
-                                // Everything before the first '.' is kept, so "/sdcard/pic.jpg"
-                                // gives "/sdcard/pic".
-                                path.substring(
-                                    0,
-                                    path.indexOf(".")
-                                )
+                                // The file name is cut at its first '.', so "/sdcard/pic.jpg"
+                                // gives "/sdcard/pic"; a name without a dot is kept whole.
+                                path.dropLast(file.name.length) + file.name.substringBefore(".")
                             }
 
                         // Per-file header order is name, path, type code, then length. It must

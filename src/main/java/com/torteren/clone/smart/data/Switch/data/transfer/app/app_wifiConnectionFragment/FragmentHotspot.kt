@@ -131,6 +131,7 @@ class FragmentHotspot : FileScanFragment() {
             .unregisterReceiver(hotspotCreatedReceiver)
         LocalBroadcastManager.getInstance(requireActivity())
             .unregisterReceiver(deviceConnectedReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(hotspotOffReceiver!!)
 
         super.onStop()
     }
@@ -277,12 +278,12 @@ return binding.root
 
         /**
          *
-         * SSID is built from a fixed prefix and a random number
+         * SSID is built from a fixed prefix and a random number, the key is random
          *
          */
-        password = "clone_phone"
+        password = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 12)
         // The suffix is in 100..1098. For example, 0.5 gives 599.5, which becomes
-        // "clone_phone599", so the suffix can be three or four digits.
+        // "clone_phone599", so the suffix can be three or four digits. The key is 12 hex digits.
         ssid = "clone_phone" + (Math.random() * 999 + 100).toInt()
         val wifiManager =
             (requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
@@ -306,14 +307,15 @@ return binding.root
                 e.printStackTrace()
             }
             try {
-                // After a 2 s pause, this blocks until the access point reports off, with no
-                // timeout.
+                // After a 2 s pause, this waits up to 5 s more for the access point to report off.
                 Thread.sleep(2000L)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
             // wait until the access point reports that it is off
-            while (checker.isHotspotEnabled()) {
+            var waited = 0
+            while (checker.isHotspotEnabled() && waited++ < 50) {
+                Thread.sleep(100L)
             }
         } else {
             Log.e("WifiOnOffClass", "WifiAp is turned off")
@@ -375,7 +377,7 @@ return binding.root
                     return
                 }
                     // The format is "SSID,key,port", for example
-                    // "clone_phone599,clone_phone,4321". The reader must split it on commas.
+                    // "clone_phone599,3f9a0c27d1e4,4321". The reader must split it on commas.
                     val connectionInfo =
                         "${wifiConfig!!.SSID},${wifiConfig!!.preSharedKey},${randomPort}"
 

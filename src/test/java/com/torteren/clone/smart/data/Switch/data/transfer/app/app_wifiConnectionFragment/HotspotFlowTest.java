@@ -133,6 +133,16 @@ public class HotspotFlowTest {
         assertEquals(true, activity.isFinishing());
     }
 
+    @Test
+    public void theHotspotOffBroadcastReachesTheScreenOnlyWhileItIsStarted() throws Exception {
+        waitFor(() -> app.hotspot.HotspotMaker.Companion.getHotspotReservation() != null);
+        controller.pause().stop();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("offHotspot"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(app.hotspot.HotspotMaker.Companion.getHotspotReservation());
+        controller.start().resume();
+    }
+
     private static void resolve(ShadowNsdManager nsd, NsdManager.DiscoveryListener discovery, String name, int port) throws Exception {
         NsdServiceInfo found = new NsdServiceInfo();
         found.setServiceName(name);

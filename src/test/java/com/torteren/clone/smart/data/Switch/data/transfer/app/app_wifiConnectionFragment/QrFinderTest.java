@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.nsd.NsdManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
@@ -31,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 import wifi.WifiConnector;
 
 /** The receiving phone scans the QR code, joins the hotspot, advertises its port and waits for the sender. */
@@ -76,5 +80,23 @@ public class QrFinderTest {
         }
         assertEquals(ShowReceivingData.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void restoreAfterReceivingRejoinsTheNetworkConnectedBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = context.getSystemService(WifiManager.class);
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"Home\"";
+        int homeId = wifi.addNetwork(home);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(info).setNetworkId(homeId);
+        shadowOf(wifi).setConnectionInfo(info);
+
+        WifiConnector connector = new WifiConnector(context);
+        connector.connect("LocalHotspot_42", "key-1234");
+        connector.restoreWifi();
+        assertEquals(homeId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
     }
 }

@@ -43,13 +43,16 @@ public class WifiTransferTest {
         document.getParentFile().mkdirs();
         Files.write(image.toPath(), imageBytes);
         Files.write(document.toPath(), documentBytes);
+        File readme = new File(storage, "Download/README");   // a name without a dot goes as well
+        readme.getParentFile().mkdirs();
+        Files.write(readme.toPath(), documentBytes);
         FileScanActivity.imagePaths = new ArrayList<>(Arrays.asList(image.getPath()));
         FileScanActivity.documentPaths = new ArrayList<>(Arrays.asList(document.getPath()));
 
         ActivityController<ShowReceivingData> receiver = Robolectric.buildActivity(ShowReceivingData.class).setup();
         ShowReceivingData receiving = receiver.get();
         waitFor(() -> receiving.getReceiver().serverSocket != null && receiving.getReceiver().serverSocket.isBound());
-        ArrayList<String> list = new ArrayList<>(Arrays.asList(image.getPath(), document.getPath()));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(readme.getPath(), image.getPath(), document.getPath()));
         ShowSendingData sending = Robolectric.buildActivity(ShowSendingData.class, new Intent(context, ShowSendingData.class)
                 .putExtra("ip_address", "127.0.0.1").putExtra("list", list)).setup().get();
 
@@ -57,11 +60,13 @@ public class WifiTransferTest {
                 && sending.binding.doneLayout.getVisibility() == View.VISIBLE);
         assertArrayEquals(imageBytes, Files.readAllBytes(new File(storage, "SmartSwitchDataMedia/photo.jpg").toPath()));
         assertArrayEquals(documentBytes, Files.readAllBytes(new File(storage, "SmartSwitchDataDocs/notes.doc").toPath()));
+        assertArrayEquals(documentBytes, Files.readAllBytes(new File(storage, "SmartSwitchDataMedia/README").toPath()));
+        waitFor(() -> receiving.getReceiver().serverSocket.isClosed());   // the port is free for the next reception
         assertEquals(100, sending.binding.progressBar.getProgress());
         assertEquals(100, sending.binding.imageProgressBar.getProgress());
         assertEquals(100, sending.binding.documentProgressBar.getProgress());
         assertEquals(100, receiving.binding.progressBar.getProgress());
-        assertEquals("Images 1 · Videos 0 · Audio 0 · Documents 1 · Apps 0", receiving.binding.primaryText.getText().toString());
+        assertEquals("Images 1 · Videos 0 · Audio 0 · Documents 2 · Apps 0", receiving.binding.primaryText.getText().toString());
 
         // Done on both phones goes back to the start; the sender's hotspot screen was there before.
         new HotspotMaker(context);
