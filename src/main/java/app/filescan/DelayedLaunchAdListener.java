@@ -8,8 +8,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Holds the launch until the interstitial is hidden. Display and load failures do nothing here, so
- * the activity starts only from onAdHidden.
+ * Holds the launch until the interstitial is hidden, or starts it when the ad fails to display.
+ * Load failures do nothing here.
  */
 public final class DelayedLaunchAdListener implements MaxAdListener {
     public final Context context;
@@ -20,6 +20,7 @@ public final class DelayedLaunchAdListener implements MaxAdListener {
     }
 
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        onAdHidden(ad);
     }
 
     public void onAdDisplayed(MaxAd ad) {

@@ -61,6 +61,7 @@ open class FileScanActivity : AppCompatActivity() {
         val apkList = ArrayList<String>()
         val packageManager = packageManager
         val packageList = packageManager.getInstalledPackages(0)
+        apps!!.clear()
         for (i in packageList.indices) {
             val packageInfo = packageList[i]
             // Kotlin infix `and` binds tighter than `==`, so this reads as (flags and FLAG_SYSTEM)
@@ -76,8 +77,8 @@ open class FileScanActivity : AppCompatActivity() {
                     apkList.add(apkFilePath)
                     totalSize = FileUtils.addFileSize(apkFilePath, totalSize)
                     apkSize += apkFile.length()
-                    // apps is appended to and never cleared here, unlike apkPaths, which is
-                    // replaced. The `!!` throws if apps has been set to null.
+                    // apps is cleared above and refilled, so it matches apkPaths. The `!!` throws if
+                    // apps has been set to null.
                     apps!!.add(AppEntry(apkFilePath, label))
                 }
             }
@@ -101,6 +102,7 @@ open class FileScanActivity : AppCompatActivity() {
                 imageSize = FileUtils.addFileSize(path, imageSize)
             }
         }
+        imageCursor.close()
         imagePaths = imageList
         val videoList = ArrayList<String>()
         val videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -117,6 +119,7 @@ open class FileScanActivity : AppCompatActivity() {
                 videoList.add(path)
             }
         }
+        videoCursor.close()
         videoPaths = videoList
         val audioList = ArrayList<String>()
         val audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -132,6 +135,7 @@ open class FileScanActivity : AppCompatActivity() {
                 audioList.add(path)
             }
         }
+        audioCursor.close()
         audioPaths = audioList
         val documentList = ArrayList<String>()
         val filePaths: ArrayList<String> = ArrayList()

@@ -5,8 +5,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * This navigates to the stored id only after a shown interstitial is closed. The other callbacks
- * do nothing.
+ * This navigates to the stored id after a shown interstitial is closed, or when it fails to
+ * display. The other callbacks do nothing.
  */
 public final class InterstitialAdListener implements MaxAdListener {
 
@@ -20,6 +20,7 @@ public final class InterstitialAdListener implements MaxAdListener {
     }
 
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        onAdHidden(ad);
     }
 
     public void onAdDisplayed(MaxAd ad) {

@@ -28,8 +28,7 @@ public final class AdvertisingIdServiceClient extends AdvertisingIdProxy impleme
     @Override
     public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
         Parcel obtainRequestParcel = obtainRequestParcel();
-        // The flag is always written as true, whatever the argument.
-        obtainRequestParcel.writeInt(1);
+        obtainRequestParcel.writeInt(enabled ? 1 : 0);
         Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
         boolean result = transactAndRead.readInt() != 0;
         transactAndRead.recycle();

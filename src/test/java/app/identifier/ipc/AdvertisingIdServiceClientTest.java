@@ -52,8 +52,8 @@ public class AdvertisingIdServiceClientTest {
 
         assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", client.getId());
         assertTrue(client.isLimitAdTrackingEnabled());
-        // The flag written is always 1, whatever the argument; the reply's int is the result.
+        // The flag written is the argument; the reply's int is the result.
         assertFalse(client.setOptOutEnabled(false));
-        assertEquals(List.of("getId", "code6", "code2 1"), service.calls);
+        assertEquals(List.of("getId", "code6", "code2 0"), service.calls);
     }
 }

@@ -100,8 +100,8 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
             // The same listener class takes 0 here and 1 in the Wi-Fi dialog.
             builder.setPositiveButton(this@SendTabSelection.getString(R.string.yes), BluetoothDialogListener(this,0))
             builder.setNegativeButton(this@SendTabSelection.getString(R.string.no), ReceiveDialogListener(this))
-            builder.show()
             builder.setCancelable(false)
+            builder.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -121,8 +121,8 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
             builder.setTitle(this@SendTabSelection.getString(R.string.wifi_text_alert))
             builder.setMessage(this@SendTabSelection.getString(R.string.wifi_alert_text))
             builder.setPositiveButton(this@SendTabSelection.getString(R.string.yes), BluetoothDialogListener(this,1))
-            builder.show()
             builder.setCancelable(false)
+            builder.show()
 
 
 
@@ -133,8 +133,8 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
             builder.setTitle(getString(R.string.location_alert))
             builder.setMessage(getString(R.string.location_text_loc))
             builder.setPositiveButton(getString(R.string.yes), LocationDialogListener(this,1))
-            builder.show()
             builder.setCancelable(false)
+            builder.show()
 
         }
     }

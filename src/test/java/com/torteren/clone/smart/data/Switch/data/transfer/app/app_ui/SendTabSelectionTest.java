@@ -19,6 +19,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
+import app.filescan.DelayedLaunchAdListener;
+import app.filescan.InterstitialAdListener;
 import androidx.appcompat.app.AlertDialog;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothSearch;
@@ -143,6 +145,18 @@ public class SendTabSelectionTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToDisplayStillLeadsOn() {
+        FragmentOpenerActivity activity = open("oldPhone", true, true);
+        SendTabSelection tab = (SendTabSelection) activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getFragments().get(0);
+        new InterstitialAdListener(activity, R.id.hotspot).onAdDisplayFailed(null, null);
+        assertEquals(R.id.hotspot, activity.getNavController().getCurrentDestination().getId());
+        Intent search = new Intent(activity, BluetoothSearch.class);
+        new DelayedLaunchAdListener(activity, search, tab).onAdDisplayFailed(null, null);
+        assertEquals(BluetoothSearch.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
