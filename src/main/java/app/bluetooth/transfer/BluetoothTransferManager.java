@@ -21,6 +21,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.nio.charset.StandardCharsets;
@@ -186,7 +187,7 @@ public class BluetoothTransferManager {
                         @Override
                         protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                             if (!desc.getName().matches("java\\.util\\.HashMap|java\\.lang\\.(String|Long|Integer|Number)")) {
-                                throw new java.io.InvalidClassException(desc.getName(), "not a header class");
+                                throw new InvalidClassException(desc.getName(), "not a header class");
                             }
                             return super.resolveClass(desc);
                         }
