@@ -65,6 +65,14 @@ public class BluetoothSearchTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private void bondingEnds(BluetoothDevice device, int state) {
+        search.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void listsPairedAndFoundDevices_andBondStateChangeMarksRowPaired() {
         View pairedRow = row(search.binding.pairedList, 0);
@@ -88,22 +96,14 @@ public class BluetoothSearchTest {
 
         // A refused pairing closes the wait dialog and leaves the row unpaired.
         nearbyRow.performClick();
-        search.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, nearby)
-                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
-        shadowOf(Looper.getMainLooper()).idle();
+        bondingEnds(nearby, BluetoothDevice.BOND_NONE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Pair", text(row(search.binding.availableList, 0), R.id.pairedBtn));
 
         // A tap starts pairing behind a progress dialog; the bond completing marks the row paired.
         nearbyRow.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        search.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, nearby)
-                .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        shadowOf(Looper.getMainLooper()).idle();
+        bondingEnds(nearby, BluetoothDevice.BOND_BONDED);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Paired", text(row(search.binding.availableList, 0), R.id.pairedBtn));
     }
