@@ -146,8 +146,8 @@ open class FileScanActivity : AppCompatActivity() {
         for (j in 0 until totalDocCount) {
             val filePath: String = documentFiles.get(j).getPath()
             filePaths.add(filePath)
-            totalSize = FileUtils.addFileSize(filePath, totalSize).toLong()
-            documentSize = FileUtils.addFileSize(filePath, documentSize).toLong()
+            totalSize = FileUtils.addFileSize(filePath, totalSize)
+            documentSize = FileUtils.addFileSize(filePath, documentSize)
         }
         documentList.clear()
         documentList.addAll(filePaths)

@@ -73,8 +73,8 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
             // sent or the transfer has failed.
             this@FilesDataSender.socket = socket!!
             try {
-                this.input = DataInputStream(this@FilesDataSender.socket!!.getInputStream())
-                this.output = DataOutputStream(this@FilesDataSender.socket!!.getOutputStream())
+                this.input = DataInputStream(this@FilesDataSender.socket.getInputStream())
+                this.output = DataOutputStream(this@FilesDataSender.socket.getOutputStream())
             } catch (e: Exception) {
                 Log.e(
                     "FILE_SENDER_HANDLER",

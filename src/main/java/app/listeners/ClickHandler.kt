@@ -127,21 +127,21 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
                 // Paths are joined in a fixed order: images, videos, audio, documents, then APKs.
                 // A path in two lists appears twice. Each ticked category needs its list already
-                // filled by scanning, or the !! throws.
+                // filled by scanning.
                 if (activity.binding.optionCheckBoxD.isChecked) {
-                    arrayList.addAll(FileScanActivity.imagePaths!!)
+                    arrayList.addAll(FileScanActivity.imagePaths)
                 }
                 if (activity.binding.optionCheckBoxE.isChecked) {
-                    arrayList.addAll(FileScanActivity.videoPaths!!)
+                    arrayList.addAll(FileScanActivity.videoPaths)
                 }
                 if (activity.binding.optionCheckBoxB.isChecked) {
-                    arrayList.addAll(FileScanActivity.audioPaths!!)
+                    arrayList.addAll(FileScanActivity.audioPaths)
                 }
                 if (activity.binding.optionCheckBoxC.isChecked) {
-                    arrayList.addAll(FileScanActivity.documentPaths!!)
+                    arrayList.addAll(FileScanActivity.documentPaths)
                 }
                 if (activity.binding.optionCheckBoxA.isChecked) {
-                    arrayList.addAll(FileScanActivity.apkPaths!!)
+                    arrayList.addAll(FileScanActivity.apkPaths)
                 }
                 Log.d("ContentValues", "onClick: " + arrayList.size)
 

@@ -3,7 +3,6 @@ package app.util.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class FilterIterator implements Iterator, KMappedMarker {
@@ -25,7 +24,7 @@ public final class FilterIterator implements Iterator, KMappedMarker {
         Iterator it = this.iterator;
         if (it.hasNext()) {
             Object next = it.next();
-            if (((Boolean) ((Function1) this.sequence.predicate).invoke(next)).booleanValue()) {
+            if (((Boolean) this.sequence.predicate.invoke(next)).booleanValue()) {
                 this.state = 1;
                 this.nextItem = next;
                 return;

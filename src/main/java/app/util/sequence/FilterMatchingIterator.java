@@ -3,7 +3,6 @@ package app.util.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class FilterMatchingIterator implements Iterator, KMappedMarker {
@@ -30,7 +29,7 @@ public final class FilterMatchingIterator implements Iterator, KMappedMarker {
                 break;
             }
             next = it.next();
-            if (((Boolean) ((Function1) this.sequence.predicate).invoke(next)).booleanValue() == this.sequence.expected) {
+            if (((Boolean) this.sequence.predicate.invoke(next)).booleanValue() == this.sequence.expected) {
                 this.nextItem = next;
                 this.state = 1;
                 return;
