@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -134,8 +135,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-                // 524288 is 0x80000, Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.putExtra("SCAN_RESULT", scanResult.result.getText());
                 intent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.getBarcodeFormat().toString());
                 byte[] rawBytes = scanResult.result.getRawBytes();
@@ -172,8 +172,8 @@ public final class TaskRunnable implements Runnable {
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
-                // -1 is Activity.RESULT_OK. The result has to be set before the call that follows.
-                manager.a.setResult(-1, intent);
+                // The result has to be set before the call that follows.
+                manager.a.setResult(Activity.RESULT_OK, intent);
                 manager.a();
                 return;
             case 7:
@@ -281,8 +281,7 @@ public final class TaskRunnable implements Runnable {
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.argument;
                 MiscUtilsKt.checkParameterNotNull(selectedItems, "$list");
                 MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
-                // With an empty selection, a long toast is shown and no activity is started. Toast
-                // duration 1 is LENGTH_LONG.
+                // With an empty selection, a long toast is shown and no activity is started.
                 if (!selectedItems.isEmpty()) {
                     Intent sendIntent = new Intent(dataSelectionActivity, ShowSendingData.class);
                     sendIntent.putExtra("ip_address", dataSelectionActivity.ipAddress);
@@ -290,7 +289,7 @@ public final class TaskRunnable implements Runnable {
                     dataSelectionActivity.launchWithAd(dataSelectionActivity, sendIntent);
                     return;
                 }
-                Toast toast = Toast.makeText(dataSelectionActivity, "Nothing selected, please select something first", 1);
+                Toast toast = Toast.makeText(dataSelectionActivity, "Nothing selected, please select something first", Toast.LENGTH_LONG);
                 toast.show();
                 return;
             default:

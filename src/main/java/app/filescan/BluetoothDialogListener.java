@@ -3,6 +3,7 @@ package app.filescan;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -50,7 +51,7 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                         String permission = gpsPermissions[index];
                         FragmentActivity activity = sendTabSelection.requireActivity();
                         MiscUtilsKt.checkNotNull(permission);
-                        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                             mPermissionGranted = false;
                         }
                     }
@@ -62,16 +63,16 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                     }
                 }
                 final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(sendTabSelection.requireActivity(), "android.permission.BLUETOOTH_SCAN") == 0) {
+                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(sendTabSelection.requireActivity(), "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED) {
                     MiscUtilsKt.checkNotNull(bluetoothAdapter);
-                    // Any scan mode other than 23 asks the user to make the device
-                    // discoverable for 300 seconds. 101 identifies that request's result.
-                    if (bluetoothAdapter.getScanMode() != 23) {
+                    // Any other scan mode asks the user to make the device discoverable for 300
+                    // seconds.
+                    if (bluetoothAdapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
                         final Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
                         enableBtIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
-                        sendTabSelection.startActivityForResult(enableBtIntent, 101, null);
+                        sendTabSelection.startActivityForResult(enableBtIntent, sendTabSelection.requestCode, null);
                     } else {
-                        // When the scan mode is 23, this opens the search screen and finishes
+                        // When the device is discoverable, this opens the search screen and finishes
                         // the host activity, so back does not return to it.
                         Intent searchActivity = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
                         sendTabSelection.startActivity(searchActivity);

@@ -2,6 +2,7 @@ package app.filescan
 
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
+import android.bluetooth.BluetoothClass.Device.Major
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -274,29 +275,29 @@ open class FileScanActivity : AppCompatActivity() {
     lateinit var navController: NavController
 
     /**
-     * A null or unlisted code returns "unknown". 1024 maps to "AUDIO_VIDEO" and 1792 to "WEARABLE".
+     * A null or unlisted code returns "unknown".
      */
     fun categoryName(category: Int?): String {
-        return if (category == null || category != 1024) {
-            if (category != null && category == 256) {
+        return if (category == null || category != Major.AUDIO_VIDEO) {
+            if (category != null && category == Major.COMPUTER) {
                 "COMPUTER"
-            } else if (category != null && category == 2304) {
+            } else if (category != null && category == Major.HEALTH) {
                 "HEALTH"
-            } else if (category != null && category == 1536) {
+            } else if (category != null && category == Major.IMAGING) {
                 "IMAGING"
-            } else if (category != null && category == 0) {
+            } else if (category != null && category == Major.MISC) {
                 "MISC"
-            } else if (category != null && category == 768) {
+            } else if (category != null && category == Major.NETWORKING) {
                 "NETWORKING"
-            } else if (category != null && category == 1280) {
+            } else if (category != null && category == Major.PERIPHERAL) {
                 "PERIPHERAL"
-            } else if (category != null && category == 512) {
+            } else if (category != null && category == Major.PHONE) {
                 "PHONE"
-            } else if (category != null && category == 2048) {
+            } else if (category != null && category == Major.TOY) {
                 "TOY"
-            } else if (category != null && category == 7936) {
+            } else if (category != null && category == Major.UNCATEGORIZED) {
                 "UNCATEGORIZED"
-            } else if (category != null && category == 1792) {
+            } else if (category != null && category == Major.WEARABLE) {
                 "WEARABLE"
             } else {
                 "unknown"

@@ -24,13 +24,12 @@ public class RippleUtils {
          */
         private static Drawable createRippleDrawable(Context context, int borderWidth) {
             GradientDrawable maskDrawable = new GradientDrawable();
-            // The mask only needs to be opaque. -1 is 0xFFFFFFFF, fully opaque white.
-            maskDrawable.setColor(-1);
-            // Shape 1 is GradientDrawable.OVAL.
-            maskDrawable.setShape(1);
+            // The mask only needs to be opaque.
+            maskDrawable.setColor(Color.WHITE);
+            maskDrawable.setShape(GradientDrawable.OVAL);
             InsetDrawable rippleStateDrawable = new InsetDrawable(maskDrawable, borderWidth, borderWidth, borderWidth, borderWidth);
             ColorStateList highlightColors = null;
-            ColorStateList endColors = ColorStateList.valueOf(0);
+            ColorStateList endColors = ColorStateList.valueOf(Color.TRANSPARENT);
             TypedValue tv = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
             // If the colorControlHighlight attribute is missing, highlightColors stays null and
             // falls back to transparent below.
@@ -75,7 +74,7 @@ public class RippleUtils {
             return originalColor;
         }
         // Null input yields a fully transparent list instead of null.
-        return ColorStateList.valueOf(0);
+        return ColorStateList.valueOf(Color.TRANSPARENT);
     }
 
     /**

@@ -2,12 +2,14 @@ package app.util;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.core.util.ObjectsCompat;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavController;
@@ -92,17 +94,17 @@ public class MiscUtilsKt implements q4.c_2 {
     }
 
     /**
-     * Returns 0 when the permission and its app op are granted, -1 when the permission is
-     * denied and -2 when only the app op is denied.
+     * Returns PERMISSION_GRANTED when the permission and its app op are granted,
+     * PERMISSION_DENIED when the permission is denied and PERMISSION_DENIED_APP_OP when only the
+     * app op is denied.
      */
     public static int checkAppPermission(Context context, String permission) {
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         int checkPermission = context.checkPermission(permission, myPid, myUid);
-        // -1 is the denied result from checkPermission; any other result goes on to the app-op
-        // check.
-        if (checkPermission != -1) {
+        // Any result other than denied goes on to the app-op check.
+        if (checkPermission != PackageManager.PERMISSION_DENIED) {
             int sdkInt = Build.VERSION.SDK_INT;
             String op;
             // Before API 23 no app op is looked up, so the permission check alone decides.
@@ -112,14 +114,14 @@ public class MiscUtilsKt implements q4.c_2 {
                 op = null;
             }
             if (op == null) {
-                return 0;
+                return PermissionChecker.PERMISSION_GRANTED;
             }
             // Without a package name, the first package sharing this uid is used. If the uid has
-            // none, the result is -1.
+            // none, the result is PERMISSION_DENIED.
             if (packageName == null) {
                 String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
                 if (packagesForUid == null || packagesForUid.length <= 0) {
-                    return -1;
+                    return PermissionChecker.PERMISSION_DENIED;
                 }
                 packageName = packagesForUid[0];
             }
@@ -127,13 +129,13 @@ public class MiscUtilsKt implements q4.c_2 {
             String ownPackageName = context.getPackageName();
             int mode;
             // The API 29 path checks the calling uid first and then this process's own uid. Both
-            // must give 0.
+            // must be allowed.
             if (currentUid == myUid && ObjectsCompat.equals(ownPackageName, packageName)) {
                 if (sdkInt >= 29) {
                     AppOpsManager manager = context.getSystemService(AppOpsManager.class);
-                    mode = manager == null ? 1 : manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
-                    if (mode == 0) {
-                        mode = manager == null ? 1 : manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
+                    mode = manager == null ? AppOpsManager.MODE_IGNORED : manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
+                    if (mode == AppOpsManager.MODE_ALLOWED) {
+                        mode = manager == null ? AppOpsManager.MODE_IGNORED : manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                     }
                 } else {
                     mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
@@ -141,14 +143,14 @@ public class MiscUtilsKt implements q4.c_2 {
             } else {
                 mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
-            // Any mode other than 0 is reported as -2, even though the permission itself was
-            // granted.
-            if (mode == 0) {
-                return 0;
+            // Any other mode is reported as PERMISSION_DENIED_APP_OP, even though the permission
+            // itself was granted.
+            if (mode == AppOpsManager.MODE_ALLOWED) {
+                return PermissionChecker.PERMISSION_GRANTED;
             }
-            return -2;
+            return PermissionChecker.PERMISSION_DENIED_APP_OP;
         }
-        return -1;
+        return PermissionChecker.PERMISSION_DENIED;
     }
 
     public static final NavOptions buildNavOptions(Function1<? super NavOptionsBuilder, ?> optionsBuilder) {

@@ -40,7 +40,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK, so an existing
                 // BluetoothSearch in the task is reused with the activities above it cleared.
-                bluetoothHomePage.startActivity(new Intent(bluetoothHomePage, BluetoothSearch.class).addFlags(67108864).addFlags(268435456));
+                bluetoothHomePage.startActivity(new Intent(bluetoothHomePage, BluetoothSearch.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 bluetoothHomePage.finish();
                 return;
             case 1:

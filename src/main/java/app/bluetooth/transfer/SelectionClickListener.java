@@ -39,7 +39,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 ((Dialog) dialogRef.dialog).dismiss();
                 // Same CLEAR_TOP and NEW_TASK flags as the home page dialog handler.
-                bluetoothHomePage.startActivity(new Intent(bluetoothHomePage, BluetoothSearch.class).addFlags(67108864).addFlags(268435456));
+                bluetoothHomePage.startActivity(new Intent(bluetoothHomePage, BluetoothSearch.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 bluetoothHomePage.finish();
                 return;
             default:

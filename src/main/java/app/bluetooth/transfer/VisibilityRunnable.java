@@ -1,5 +1,7 @@
 package app.bluetooth.transfer;
 
+import android.view.View;
+
 import util.AppFlags;
 
 import app.util.MiscUtilsKt;
@@ -26,10 +28,9 @@ public final class VisibilityRunnable implements Runnable {
                 BluetoothHomePage bluetoothHomePage = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 if (AppFlags.connected) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so the waiting view stops taking
-                    // layout space.
-                    bluetoothHomePage.getBinding().panelLayout.setVisibility(0);
-                    bluetoothHomePage.getBinding().contentLayoutA.setVisibility(8);
+                    // GONE, so the waiting view stops taking layout space.
+                    bluetoothHomePage.getBinding().panelLayout.setVisibility(View.VISIBLE);
+                    bluetoothHomePage.getBinding().contentLayoutA.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -37,7 +38,7 @@ public final class VisibilityRunnable implements Runnable {
                 BluetoothHomePage bluetoothHomePage2 = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 // Nothing in this class hides it again.
-                bluetoothHomePage2.getBinding().actionLabel.setVisibility(0);
+                bluetoothHomePage2.getBinding().actionLabel.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.applovin.exoplayer2.b.g_2;
@@ -105,14 +106,14 @@ public final class StrictModeTaskRunnable implements Runnable {
                 int percent = (int) ((float) sentBytes / totalBytes * 100);
                 activity.getBinding().progressText.setText(percent + "%");
                 activity.getBinding().progressBar.setProgress(percent);
-                // The done layout appears only at exactly 100; 0 is VISIBLE and 8 is GONE.
+                // The done layout appears only at exactly 100.
                 if (percent == 100) {
-                    activity.getBinding().doneLayout.setVisibility(0);
-                    activity.getBinding().sendingLayout.setVisibility(8);
+                    activity.getBinding().doneLayout.setVisibility(View.VISIBLE);
+                    activity.getBinding().sendingLayout.setVisibility(View.GONE);
                     activity.getBinding().doneButton.setOnClickListener(new ClickHandler(activity, 10));
                 } else {
-                    activity.getBinding().doneLayout.setVisibility(8);
-                    activity.getBinding().sendingLayout.setVisibility(0);
+                    activity.getBinding().doneLayout.setVisibility(View.GONE);
+                    activity.getBinding().sendingLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -175,10 +175,8 @@ public final class BluetoothHomePage extends FileScanActivity {
                         BluetoothTransferManager bluetoothChatService2 = BluetoothHomePage.connectionHelper;
                         BluetoothHomePage.this.finish();
                         Log.d("ContentValues", "Activity: Receiving Activity ");
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is
-                        // FLAG_ACTIVITY_NEW_TASK. A second finish on an already finishing activity
-                        // has no further effect.
-                        BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, ReceiveProgress.class).addFlags(67108864).addFlags(268435456));
+                        // A second finish on an already finishing activity has no further effect.
+                        BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, ReceiveProgress.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         BluetoothHomePage.this.finish();
                     }
                 }
@@ -200,7 +198,7 @@ public final class BluetoothHomePage extends FileScanActivity {
                 Log.d("ContentValues", "Activity: MainActivity Activity ");
                 // Same flags as the receive hand-off, clearing activities above MainActivity in
                 // its task.
-                BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, MainActivity.class).addFlags(67108864).addFlags(268435456));
+                BluetoothHomePage.this.startActivity(new Intent(BluetoothHomePage.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 BluetoothHomePage.this.finish();
             }
         };

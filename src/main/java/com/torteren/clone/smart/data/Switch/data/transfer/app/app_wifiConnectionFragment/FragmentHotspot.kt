@@ -325,8 +325,7 @@ return binding.root
         configuration.preSharedKey = networkKey
         // 4 = WPA2-PSK key management
         configuration.allowedKeyManagement.set(4)
-        // 0 = open authentication
-        configuration.allowedAuthAlgorithms.set(0)
+        configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
         // Any reflection failure, including the method being absent, counts as not created.
         val isCreated: Boolean = try {
             checker.wifiManager.javaClass
