@@ -19,7 +19,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 
 import java.util.ArrayList;
 
-import app.bluetooth.transfer.BluetoothDevice2;
+import app.bluetooth.transfer.BluetoothDeviceItem;
 import app.listener.PairingListener;
 
 /**
@@ -28,7 +28,7 @@ import app.listener.PairingListener;
  */
 public class BluetoothDeviceAdapter extends RecyclerView.Adapter<BluetoothDeviceAdapter.DeviceViewHolder> {
 
-    public ArrayList<BluetoothDevice2> devices = new ArrayList<>();
+    public ArrayList<BluetoothDeviceItem> devices = new ArrayList<>();
     public TextView emptyView;
     public Context context;
     /**

@@ -14,7 +14,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 
 import java.util.ArrayList;
 
-import app.bluetooth.transfer.BluetoothDevice2;
+import app.bluetooth.transfer.BluetoothDeviceItem;
 import app.listener.PairingListener;
 
 /**
@@ -22,7 +22,7 @@ import app.listener.PairingListener;
  */
 public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairViewHolder> {
 
-    public ArrayList<BluetoothDevice2> devices = new ArrayList<>();
+    public ArrayList<BluetoothDeviceItem> devices = new ArrayList<>();
     public TextView emptyView;
     public PairingListener listener;
 

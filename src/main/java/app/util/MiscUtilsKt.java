@@ -29,10 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Static helpers. Through q4.c_2, the instance method a(q4.d) writes one Base 256 run into the
- * encoder context.
+ * Static helpers. Through q4.Encoder, the instance method encode(q4.EncoderContext) writes one
+ * Base 256 run into the encoder context.
  */
-public class MiscUtilsKt implements q4.c_2 {
+public class MiscUtilsKt implements q4.Encoder {
     public static int depth;
     public static final int[] nameAttrs = {android.R.attr.name};
     public static final int[] nameAttrsCopy = {android.R.attr.name};
@@ -175,29 +175,29 @@ public class MiscUtilsKt implements q4.c_2 {
      * randomises every codeword with the 255-state algorithm.
      */
     @Override
-    public void a(q4.d context) {
+    public void encode(q4.EncoderContext context) {
         StringBuilder buffer = new StringBuilder();
         // Placeholder for the length prefix, filled in below.
         buffer.append('\0');
         // Characters are taken until input runs out or the check at the new position no longer
-        // returns 5. In that case g is reset to 0.
-        while (context.d()) {
-            buffer.append(context.b());
-            int position = ++context.f;
-            if (q4.d.lookAhead(context.a, position, 5) != 5) {
-                context.g = 0;
+        // returns 5. In that case nextEncodation is reset to 0.
+        while (context.hasMoreCharacters()) {
+            buffer.append(context.currentChar());
+            int position = ++context.position;
+            if (q4.EncoderContext.lookAhead(context.message, position, 5) != 5) {
+                context.nextEncodation = 0;
                 break;
             }
         }
         // Excludes the placeholder. currentSize counts one length byte on top of the codewords so
         // far.
         int dataCount = buffer.length() - 1;
-        int currentSize = context.a() + dataCount + 1;
-        context.f(currentSize);
-        boolean mustPad = context.h.b - currentSize > 0;
+        int currentSize = context.codewordCount() + dataCount + 1;
+        context.updateSymbol(currentSize);
+        boolean mustPad = context.symbol.dataCapacity - currentSize > 0;
         // The length is written only if input remains or the symbol has spare room. Otherwise the
         // leading 0 stays.
-        if (context.d() || mustPad) {
+        if (context.hasMoreCharacters() || mustPad) {
             if (dataCount <= 249) {
                 buffer.setCharAt(0, (char) dataCount);
             } else {
@@ -213,13 +213,13 @@ public class MiscUtilsKt implements q4.c_2 {
         int length = buffer.length();
         for (int i = 0; i < length; i++) {
             char current = buffer.charAt(i);
-            // Adds (149·p mod 255)+1, where p is context.a()+1, read anew for each codeword, and
-            // wraps past 255. With a()=0 and char 10: 149+1+10 = 160.
-            int randomized = (context.a() + 1) * 149 % 255 + 1 + current;
+            // Adds (149·p mod 255)+1, where p is context.codewordCount()+1, read anew for each codeword, and
+            // wraps past 255. With codewordCount()=0 and char 10: 149+1+10 = 160.
+            int randomized = (context.codewordCount() + 1) * 149 % 255 + 1 + current;
             if (randomized > 255) {
                 randomized -= 256;
             }
-            context.e.append((char) randomized);
+            context.codewords.append((char) randomized);
         }
     }
 

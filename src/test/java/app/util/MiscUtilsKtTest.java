@@ -89,12 +89,12 @@ public class MiscUtilsKtTest {
     }
 
     private static String base256(String message) {
-        q4.d context = new q4.d(message);
-        context.e.append((char) 231); // the Base 256 latch
-        new MiscUtilsKt().a(context);
+        q4.EncoderContext context = new q4.EncoderContext(message);
+        context.codewords.append((char) 231); // the Base 256 latch
+        new MiscUtilsKt().encode(context);
         StringBuilder codewords = new StringBuilder();
-        for (int i = 0; i < context.e.length(); i++) {
-            codewords.append(i == 0 ? "" : " ").append((int) context.e.charAt(i));
+        for (int i = 0; i < context.codewords.length(); i++) {
+            codewords.append(i == 0 ? "" : " ").append((int) context.codewords.charAt(i));
         }
         return codewords.toString();
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.bluetooth.BluetoothDeviceAdapter;
 import app.bluetooth.PairListAdapter;
-import app.bluetooth.transfer.BluetoothDevice2;
+import app.bluetooth.transfer.BluetoothDeviceItem;
 import app.filescan.FileScanActivity;
 import app.listener.PairingListener;
 import app.listeners.ClickHandler;
@@ -33,7 +33,7 @@ public final class BluetoothSearch extends FileScanActivity implements PairingLi
     public BluetoothSearchBinding binding;
     public PairListAdapter pairAdapter;
     public BluetoothDeviceAdapter deviceAdapter;
-    public ArrayList<BluetoothDevice2> foundDevices = new ArrayList<>();
+    public ArrayList<BluetoothDeviceItem> foundDevices = new ArrayList<>();
     public BluetoothAdapter bluetoothAdapter;
 
     // Adds each device that discovery reports once to the nearby list.
@@ -47,13 +47,13 @@ public final class BluetoothSearch extends FileScanActivity implements PairingLi
             if (device == null || deviceAdapter == null) {
                 return;
             }
-            for (BluetoothDevice2 known : foundDevices) {
+            for (BluetoothDeviceItem known : foundDevices) {
                 if (known.address.equals(device.getAddress())) {
                     return;
                 }
             }
             String status = device.getBondState() == BluetoothDevice.BOND_BONDED ? "a" : "b";
-            foundDevices.add(new BluetoothDevice2(device.getName(), device.getAddress(), status, device));
+            foundDevices.add(new BluetoothDeviceItem(device.getName(), device.getAddress(), status, device));
             deviceAdapter.notifyDataSetChanged();
         }
     };
@@ -86,7 +86,7 @@ public final class BluetoothSearch extends FileScanActivity implements PairingLi
         pairAdapter.devices.clear();
         if (bluetoothAdapter != null) {
             for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
-                pairAdapter.devices.add(new BluetoothDevice2(device.getName(), device.getAddress(), "a", device));
+                pairAdapter.devices.add(new BluetoothDeviceItem(device.getName(), device.getAddress(), "a", device));
             }
         }
         pairAdapter.notifyDataSetChanged();

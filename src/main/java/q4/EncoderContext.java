@@ -1,57 +1,56 @@
 package q4;
 
 /**
- * The Data Matrix encoding context that the Base 256 step (MiscUtilsKt.a) reads and writes: the
- * message a, the position f, the next encodation g, the codewords e and the symbol size h chosen
- * for them. It holds the ECC 200 data capacities of the symbols and the look-ahead that weighs
+ * The Data Matrix encoding context that the Base 256 step (MiscUtilsKt.encode) reads and writes: the
+ * message, the position, the next encodation, the codewords and the symbol size chosen for them. It holds the ECC 200 data capacities of the symbols and the look-ahead that weighs
  * Base 256 against ASCII for that step.
  */
-public final class d {
+public final class EncoderContext {
     /** Data codewords of the ECC 200 symbols, square and rectangular, smallest first. */
     private static final int[] CAPACITIES = {3, 5, 8, 10, 12, 16, 18, 22, 30, 32, 36, 44, 49, 62,
             86, 114, 144, 174, 204, 280, 368, 456, 576, 696, 816, 1050, 1304, 1558};
 
-    /** A symbol size; b is its data capacity in codewords. */
+    /** A symbol size and its data capacity in codewords. */
     public static final class Symbol {
-        public final int b;
+        public final int dataCapacity;
 
         Symbol(int dataCapacity) {
-            this.b = dataCapacity;
+            this.dataCapacity = dataCapacity;
         }
     }
 
-    public final CharSequence a;
-    public int f;
+    public final CharSequence message;
+    public int position;
     /** The encodation to continue in: 0 ASCII, 5 Base 256; -1 while undecided. */
-    public int g = -1;
-    public final StringBuilder e = new StringBuilder();
-    public Symbol h;
+    public int nextEncodation = -1;
+    public final StringBuilder codewords = new StringBuilder();
+    public Symbol symbol;
 
-    public d(CharSequence message) {
-        this.a = message;
+    public EncoderContext(CharSequence message) {
+        this.message = message;
     }
 
     /** True while characters remain at the position. */
-    public boolean d() {
-        return f < a.length();
+    public boolean hasMoreCharacters() {
+        return position < message.length();
     }
 
     /** The character at the position. */
-    public char b() {
-        return a.charAt(f);
+    public char currentChar() {
+        return message.charAt(position);
     }
 
     /** The number of codewords written so far. */
-    public int a() {
-        return e.length();
+    public int codewordCount() {
+        return codewords.length();
     }
 
     /** Picks the smallest symbol holding at least len codewords, if the current one does not. */
-    public void f(int len) {
-        if (h == null || h.b < len) {
+    public void updateSymbol(int len) {
+        if (symbol == null || symbol.dataCapacity < len) {
             for (int capacity : CAPACITIES) {
                 if (capacity >= len) {
-                    h = new Symbol(capacity);
+                    symbol = new Symbol(capacity);
                     return;
                 }
             }

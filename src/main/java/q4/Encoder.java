@@ -1,6 +1,6 @@
 package q4;
 
 /** One Data Matrix encodation step: it encodes from the context's position onwards. */
-public interface c_2 {
-    void a(d context);
+public interface Encoder {
+    void encode(EncoderContext context);
 }
