@@ -25,7 +25,7 @@ public final class ReconnectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BluetoothHomePage bluetoothHomePage = this.page;
-        bluetoothHomePage.getBinding().actionLabel.setVisibility(View.GONE);
+        bluetoothHomePage.getBinding().reConnect.setVisibility(View.GONE);
         BluetoothHomePage.connectionHelper.connect(bluetoothHomePage.bluetoothAdapter.getRemoteDevice(bluetoothHomePage.Address));
         new Handler(Looper.getMainLooper()).postDelayed(new VisibilityRunnable(bluetoothHomePage, 1), 8000L);
     }

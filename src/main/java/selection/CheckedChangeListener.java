@@ -23,7 +23,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         BluetoothHomePage bluetoothHomePage = this.page;
         // Select-all and autoConnect become true only when z is true and the other four boxes are
         // checked. A single unchecked box clears both.
-        if (!z || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxE.isChecked()) {
+        if (!z || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked()) {
             bluetoothHomePage.autoConnect = false;
             bluetoothHomePage.getBinding().checkBox.setChecked(false);
             return;

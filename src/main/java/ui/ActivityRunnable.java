@@ -20,11 +20,11 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         DataSelectionActivity page = (DataSelectionActivity) activity;
         OptionsPanelBinding binding = page.getBinding();
-        binding.titleText.setText(page.formatSize(page.getApkSize()));
-        binding.subtitleText.setText(page.formatSize(page.getAudioSize()));
-        binding.primaryLabel.setText(page.formatSize(page.getDocumentSize()));
-        binding.secondaryLabel.setText(page.formatSize(page.getImageSize()));
-        binding.hintText.setText(page.formatSize(page.getTotalSize()));
-        binding.footerText.setText(page.formatSize(page.getVideoSize()));
+        binding.appSizeTxt.setText(page.formatSize(page.getApkSize()));
+        binding.audioSizeTxt.setText(page.formatSize(page.getAudioSize()));
+        binding.documentSizeTxt.setText(page.formatSize(page.getDocumentSize()));
+        binding.imageSizeTxt.setText(page.formatSize(page.getImageSize()));
+        binding.totalSize.setText(page.formatSize(page.getTotalSize()));
+        binding.videoSizeTxt.setText(page.formatSize(page.getVideoSize()));
     }
 }

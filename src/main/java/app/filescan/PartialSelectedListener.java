@@ -23,7 +23,7 @@ public final class PartialSelectedListener implements CompoundButton.OnCheckedCh
             // documents, audio and images.
             case 0:
                 DataSelectionActivity this$0 = this.activity;
-                if (z && this$0.getBinding().optionCheckBoxD.isChecked() && this$0.getBinding().optionCheckBoxC.isChecked() && this$0.getBinding().optionCheckBoxB.isChecked() && this$0.getBinding().optionCheckBoxE.isChecked()) {
+                if (z && this$0.getBinding().selectSingleImageRdo.isChecked() && this$0.getBinding().selectSingleDocumentRdo.isChecked() && this$0.getBinding().selectSingleAudioRdo.isChecked() && this$0.getBinding().selectSingleVideoRdo.isChecked()) {
                     this$0.getBinding().checkBox.setChecked(true);
                     this$0.allSelected = true;
                 } else {
@@ -35,7 +35,7 @@ public final class PartialSelectedListener implements CompoundButton.OnCheckedCh
                 break;
             default:
                 DataSelectionActivity this$02 = this.activity;
-                if (z && this$02.getBinding().optionCheckBoxA.isChecked() && this$02.getBinding().optionCheckBoxC.isChecked() && this$02.getBinding().optionCheckBoxB.isChecked() && this$02.getBinding().optionCheckBoxD.isChecked()) {
+                if (z && this$02.getBinding().selectSingleAppRdo.isChecked() && this$02.getBinding().selectSingleDocumentRdo.isChecked() && this$02.getBinding().selectSingleAudioRdo.isChecked() && this$02.getBinding().selectSingleImageRdo.isChecked()) {
                     this$02.getBinding().checkBox.setChecked(true);
                     this$02.allSelected = true;
                 } else {

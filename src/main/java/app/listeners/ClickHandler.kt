@@ -128,19 +128,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Paths are joined in a fixed order: images, videos, audio, documents, then APKs.
                 // A path in two lists appears twice. Each ticked category needs its list already
                 // filled by scanning.
-                if (activity.binding.optionCheckBoxD.isChecked) {
+                if (activity.binding.selectSingleImageRdo.isChecked) {
                     arrayList.addAll(FileScanActivity.imagePaths)
                 }
-                if (activity.binding.optionCheckBoxE.isChecked) {
+                if (activity.binding.selectSingleVideoRdo.isChecked) {
                     arrayList.addAll(FileScanActivity.videoPaths)
                 }
-                if (activity.binding.optionCheckBoxB.isChecked) {
+                if (activity.binding.selectSingleAudioRdo.isChecked) {
                     arrayList.addAll(FileScanActivity.audioPaths)
                 }
-                if (activity.binding.optionCheckBoxC.isChecked) {
+                if (activity.binding.selectSingleDocumentRdo.isChecked) {
                     arrayList.addAll(FileScanActivity.documentPaths)
                 }
-                if (activity.binding.optionCheckBoxA.isChecked) {
+                if (activity.binding.selectSingleAppRdo.isChecked) {
                     arrayList.addAll(FileScanActivity.apkPaths)
                 }
                 Log.d("ContentValues", "onClick: " + arrayList.size)

@@ -16,57 +16,57 @@ import androidx.constraintlayout.widget.Guideline;
  */
 public final class LoadingPanelBinding {
     @NonNull public final ConstraintLayout rootLayout;
-    @NonNull public final AppCompatTextView titleText;
-    @NonNull public final AppCompatImageView iconImage;
+    @NonNull public final AppCompatTextView title;
+    @NonNull public final AppCompatImageView icon;
     @NonNull public final ProgressBar progressBar;
-    @NonNull public final AppCompatTextView statusText;
-    @NonNull public final FrameLayout contentFrame;
-    @NonNull public final ProgressBar secondaryProgressBar;
+    @NonNull public final AppCompatTextView percentText;
+    @NonNull public final FrameLayout nativeAd;
+    @NonNull public final ProgressBar fileProgressBar;
 
-    @NonNull public final ConstraintLayout topLayout;
-    @NonNull public final ConstraintLayout bottomLayout;
-    @NonNull public final AppCompatTextView primaryText;
-    @NonNull public final AppCompatTextView secondaryText;
+    @NonNull public final ConstraintLayout receivingLayout;
+    @NonNull public final ConstraintLayout doneLayout;
+    @NonNull public final AppCompatTextView deviceName;
+    @NonNull public final AppCompatTextView fileName;
 
     public LoadingPanelBinding(
         @NonNull ConstraintLayout rootLayout,
-        @NonNull AppCompatTextView titleText,
+        @NonNull AppCompatTextView title,
         @NonNull Guideline guideline,
         @NonNull Guideline guideline2,
         @NonNull Guideline guideline3,
-        @NonNull AppCompatImageView imageView,
-        @NonNull AppCompatImageView iconImage,
-        @NonNull ConstraintLayout headerLayout,
+        @NonNull AppCompatImageView image,
+        @NonNull AppCompatImageView icon,
+        @NonNull ConstraintLayout header,
         @NonNull ProgressBar progressBar,
-        @NonNull AppCompatTextView statusText,
+        @NonNull AppCompatTextView percentText,
         @NonNull LinearLayoutCompat messageBar,
         @NonNull LinearLayoutCompat messageContainer,
-        @NonNull FrameLayout contentFrame,
-        @NonNull ProgressBar secondaryProgressBar,
-        @NonNull ConstraintLayout topLayout,
-        @NonNull ConstraintLayout bottomLayout,
-        @NonNull AppCompatTextView primaryText,
-        @NonNull AppCompatTextView primarySetup,
-        @NonNull AppCompatTextView primaryDetail,
-        @NonNull AppCompatTextView iconImage1,
-        @NonNull AppCompatTextView secondaryText,
-        @NonNull AppCompatTextView secondaryDetail,
-        @NonNull AppCompatTextView primaryDetail2,
-        @NonNull AppCompatTextView secondaryDetail2
+        @NonNull FrameLayout nativeAd,
+        @NonNull ProgressBar fileProgressBar,
+        @NonNull ConstraintLayout receivingLayout,
+        @NonNull ConstraintLayout doneLayout,
+        @NonNull AppCompatTextView deviceName,
+        @NonNull AppCompatTextView deviceLabel,
+        @NonNull AppCompatTextView deviceDetail,
+        @NonNull AppCompatTextView doneText,
+        @NonNull AppCompatTextView fileName,
+        @NonNull AppCompatTextView fileLabel,
+        @NonNull AppCompatTextView fileDetail,
+        @NonNull AppCompatTextView fileDetail2
     ) {
-        // Of the eight text views after bottomLayout, only the first (primaryText) and the fifth
-        // (secondaryText) are kept. All of them share a type, so reordering arguments swaps views
+        // Of the eight text views after doneLayout, only the first (deviceName) and the fifth
+        // (fileName) are kept. All of them share a type, so reordering arguments swaps views
         // with no error.
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.iconImage = iconImage;
+        this.title = title;
+        this.icon = icon;
         this.progressBar = progressBar;
-        this.statusText = statusText;
-        this.contentFrame = contentFrame;
-        this.secondaryProgressBar = secondaryProgressBar;
-        this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.percentText = percentText;
+        this.nativeAd = nativeAd;
+        this.fileProgressBar = fileProgressBar;
+        this.receivingLayout = receivingLayout;
+        this.doneLayout = doneLayout;
+        this.deviceName = deviceName;
+        this.fileName = fileName;
     }
 }

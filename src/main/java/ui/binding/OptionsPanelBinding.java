@@ -21,25 +21,25 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public final class OptionsPanelBinding {
     @NonNull public final ConstraintLayout rootLayout;
-    @NonNull public final AppCompatTextView titleText;
-    @NonNull public final AppCompatTextView subtitleText;
-    @NonNull public final AppCompatImageView iconImage;
-    @NonNull public final LinearLayout buttonRow;
+    @NonNull public final AppCompatTextView appSizeTxt;
+    @NonNull public final AppCompatTextView audioSizeTxt;
+    @NonNull public final AppCompatImageView backBtn;
+    @NonNull public final LinearLayout btnSend;
     @NonNull public final AppCompatCheckBox checkBox;
-    @NonNull public final ConstraintLayout contentLayoutA;
-    @NonNull public final ConstraintLayout panelLayout;
-    @NonNull public final AppCompatTextView primaryLabel;
-    @NonNull public final AppCompatTextView secondaryLabel;
-    @NonNull public final FrameLayout contentFrame;
-    @NonNull public final AppCompatTextView actionLabel;
-    @NonNull public final AppCompatCheckBox optionCheckBoxA;
-    @NonNull public final AppCompatCheckBox optionCheckBoxB;
-    @NonNull public final AppCompatCheckBox optionCheckBoxC;
-    @NonNull public final AppCompatCheckBox optionCheckBoxD;
-    @NonNull public final AppCompatCheckBox optionCheckBoxE;
+    @NonNull public final ConstraintLayout connectingLayout;
+    @NonNull public final ConstraintLayout dataShow;
+    @NonNull public final AppCompatTextView documentSizeTxt;
+    @NonNull public final AppCompatTextView imageSizeTxt;
+    @NonNull public final FrameLayout nativeAd;
+    @NonNull public final AppCompatTextView reConnect;
+    @NonNull public final AppCompatCheckBox selectSingleAppRdo;
+    @NonNull public final AppCompatCheckBox selectSingleAudioRdo;
+    @NonNull public final AppCompatCheckBox selectSingleDocumentRdo;
+    @NonNull public final AppCompatCheckBox selectSingleImageRdo;
+    @NonNull public final AppCompatCheckBox selectSingleVideoRdo;
 
-    @NonNull public final AppCompatTextView hintText;
-    @NonNull public final AppCompatTextView footerText;
+    @NonNull public final AppCompatTextView totalSize;
+    @NonNull public final AppCompatTextView videoSizeTxt;
 
     public OptionsPanelBinding(
         @NonNull ConstraintLayout rootLayout,
@@ -48,65 +48,65 @@ public final class OptionsPanelBinding {
         @NonNull AppCompatImageView imageView3,
         @NonNull AppCompatImageView imageView4,
         @NonNull AppCompatImageView imageView5,
-        @NonNull AppCompatTextView titleText,
+        @NonNull AppCompatTextView appSizeTxt,
         @NonNull ConstraintLayout headerLayout,
         @NonNull ConstraintLayout footerLayout,
-        @NonNull AppCompatTextView subtitleText,
-        @NonNull AppCompatImageView iconImage,
-        @NonNull LinearLayout buttonRow,
+        @NonNull AppCompatTextView audioSizeTxt,
+        @NonNull AppCompatImageView backBtn,
+        @NonNull LinearLayout btnSend,
         @NonNull AppCompatCheckBox checkBox,
-        @NonNull ConstraintLayout contentLayoutA,
-        @NonNull ConstraintLayout panelLayout,
+        @NonNull ConstraintLayout connectingLayout,
+        @NonNull ConstraintLayout dataShow,
         @NonNull ConstraintLayout panelInnerLayout,
-        @NonNull AppCompatTextView primaryLabel,
+        @NonNull AppCompatTextView documentSizeTxt,
         @NonNull Guideline guideline,
         @NonNull Guideline guideline2,
         @NonNull Guideline guideline3,
         @NonNull ConstraintLayout contentLayoutB,
-        @NonNull AppCompatTextView secondaryLabel,
+        @NonNull AppCompatTextView imageSizeTxt,
         @NonNull LinearLayoutCompat titleBar,
         @NonNull LottieAnimationView animationView,
-        @NonNull FrameLayout contentFrame,
+        @NonNull FrameLayout nativeAd,
         @NonNull NestedScrollView scrollView,
-        @NonNull AppCompatTextView actionLabel,
+        @NonNull AppCompatTextView reConnect,
         @NonNull LinearLayoutCompat buttonBar,
-        @NonNull AppCompatCheckBox optionCheckBoxA,
-        @NonNull AppCompatCheckBox optionCheckBoxB,
-        @NonNull AppCompatCheckBox optionCheckBoxC,
-        @NonNull AppCompatCheckBox optionCheckBoxD,
-        @NonNull AppCompatCheckBox optionCheckBoxE,
+        @NonNull AppCompatCheckBox selectSingleAppRdo,
+        @NonNull AppCompatCheckBox selectSingleAudioRdo,
+        @NonNull AppCompatCheckBox selectSingleDocumentRdo,
+        @NonNull AppCompatCheckBox selectSingleImageRdo,
+        @NonNull AppCompatCheckBox selectSingleVideoRdo,
         @NonNull AppCompatTextView checkLabelA,
         @NonNull AppCompatTextView checkLabelB,
         @NonNull AppCompatTextView checkLabelC,
-        @NonNull AppCompatTextView hintText,
+        @NonNull AppCompatTextView totalSize,
         @NonNull AppCompatTextView checkLabelD,
         @NonNull AppCompatTextView checkLabelE,
         @NonNull AppCompatTextView checkLabelF,
         @NonNull ConstraintLayout optionLayout,
-        @NonNull AppCompatTextView footerText
+        @NonNull AppCompatTextView videoSizeTxt
     ) {
         // Arguments bind by position, and many share a type: five checkboxes in a row, and six
-        // check labels with hintText between the third and the fourth. Swapping two same-typed
+        // check labels with totalSize between the third and the fourth. Swapping two same-typed
         // arguments still compiles and silently binds the wrong view, so callers must keep this
         // exact order. @NonNull is a lint hint only; nothing here checks for null.
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
-        this.buttonRow = buttonRow;
+        this.appSizeTxt = appSizeTxt;
+        this.audioSizeTxt = audioSizeTxt;
+        this.backBtn = backBtn;
+        this.btnSend = btnSend;
         this.checkBox = checkBox;
-        this.contentLayoutA = contentLayoutA;
-        this.panelLayout = panelLayout;
-        this.primaryLabel = primaryLabel;
-        this.secondaryLabel = secondaryLabel;
-        this.contentFrame = contentFrame;
-        this.actionLabel = actionLabel;
-        this.optionCheckBoxA = optionCheckBoxA;
-        this.optionCheckBoxB = optionCheckBoxB;
-        this.optionCheckBoxC = optionCheckBoxC;
-        this.optionCheckBoxD = optionCheckBoxD;
-        this.optionCheckBoxE = optionCheckBoxE;
-        this.hintText = hintText;
-        this.footerText = footerText;
+        this.connectingLayout = connectingLayout;
+        this.dataShow = dataShow;
+        this.documentSizeTxt = documentSizeTxt;
+        this.imageSizeTxt = imageSizeTxt;
+        this.nativeAd = nativeAd;
+        this.reConnect = reConnect;
+        this.selectSingleAppRdo = selectSingleAppRdo;
+        this.selectSingleAudioRdo = selectSingleAudioRdo;
+        this.selectSingleDocumentRdo = selectSingleDocumentRdo;
+        this.selectSingleImageRdo = selectSingleImageRdo;
+        this.selectSingleVideoRdo = selectSingleVideoRdo;
+        this.totalSize = totalSize;
+        this.videoSizeTxt = videoSizeTxt;
     }
 }

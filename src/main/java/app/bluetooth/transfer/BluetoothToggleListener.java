@@ -29,7 +29,7 @@ public final class BluetoothToggleListener implements CompoundButton.OnCheckedCh
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // Select-all and autoConnect become true only when z is true and all four other
                 // boxes are checked. A single unchecked box clears both.
-                if (!z || !bluetoothHomePage.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked()) {
+                if (!z || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
                     bluetoothHomePage.autoConnect = false;
                     bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
@@ -40,7 +40,7 @@ public final class BluetoothToggleListener implements CompoundButton.OnCheckedCh
             default:
                 BluetoothHomePage bluetoothHomePage2 = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
-                if (!z || !bluetoothHomePage2.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxA.isChecked()) {
+                if (!z || !bluetoothHomePage2.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAppRdo.isChecked()) {
                     bluetoothHomePage2.autoConnect = false;
                     bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;

@@ -29,31 +29,31 @@ public final class HomeButtonListener implements View.OnClickListener {
             case 0: {
                 BluetoothHomePage homePage = this.page;
                 ArrayList selectedPaths = new ArrayList();
-                if (homePage.getBinding().optionCheckBoxD.isChecked()) {
+                if (homePage.getBinding().selectSingleImageRdo.isChecked()) {
                     List<String> imagePaths = FileScanActivity.imagePaths;
                     Objects.requireNonNull(imagePaths);
                     selectedPaths.addAll(imagePaths);
                 }
 
-                if (homePage.getBinding().optionCheckBoxE.isChecked()) {
+                if (homePage.getBinding().selectSingleVideoRdo.isChecked()) {
                     List<String> videoPaths = FileScanActivity.videoPaths;
                     Objects.requireNonNull(videoPaths);
                     selectedPaths.addAll(videoPaths);
                 }
 
-                if (homePage.getBinding().optionCheckBoxB.isChecked()) {
+                if (homePage.getBinding().selectSingleAudioRdo.isChecked()) {
                     List<String> audioPaths = FileScanActivity.audioPaths;
                     Objects.requireNonNull(audioPaths);
                     selectedPaths.addAll(audioPaths);
                 }
 
-                if (homePage.getBinding().optionCheckBoxC.isChecked()) {
+                if (homePage.getBinding().selectSingleDocumentRdo.isChecked()) {
                     List<String> documentPaths = FileScanActivity.documentPaths;
                     Objects.requireNonNull(documentPaths);
                     selectedPaths.addAll(documentPaths);
                 }
 
-                if (homePage.getBinding().optionCheckBoxA.isChecked()) {
+                if (homePage.getBinding().selectSingleAppRdo.isChecked()) {
                     List<String> apkPaths = FileScanActivity.apkPaths;
                     Objects.requireNonNull(apkPaths);
                     selectedPaths.addAll(apkPaths);
@@ -115,11 +115,11 @@ public final class HomeButtonListener implements View.OnClickListener {
                 boolean selectAll = !homePage.autoConnect;
                 homePage.autoConnect = selectAll;
                 homePage.getBinding().checkBox.setChecked(selectAll);
-                homePage.getBinding().optionCheckBoxD.setChecked(selectAll);
-                homePage.getBinding().optionCheckBoxE.setChecked(selectAll);
-                homePage.getBinding().optionCheckBoxB.setChecked(selectAll);
-                homePage.getBinding().optionCheckBoxC.setChecked(selectAll);
-                homePage.getBinding().optionCheckBoxA.setChecked(selectAll);
+                homePage.getBinding().selectSingleImageRdo.setChecked(selectAll);
+                homePage.getBinding().selectSingleVideoRdo.setChecked(selectAll);
+                homePage.getBinding().selectSingleAudioRdo.setChecked(selectAll);
+                homePage.getBinding().selectSingleDocumentRdo.setChecked(selectAll);
+                homePage.getBinding().selectSingleAppRdo.setChecked(selectAll);
             }
         }
 

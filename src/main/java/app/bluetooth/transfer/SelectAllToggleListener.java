@@ -36,7 +36,7 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // Example: z true with the fourth, second, third and first boxes checked sets
                 // select-all and autoConnect. If any one is unchecked, both become false.
-                if (!z || !bluetoothHomePage.getBinding().optionCheckBoxD.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage.getBinding().optionCheckBoxA.isChecked()) {
+                if (!z || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
                     bluetoothHomePage.autoConnect = false;
                     bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
@@ -47,7 +47,7 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
             case 1:
                 BluetoothHomePage bluetoothHomePage2 = (BluetoothHomePage) this.activity;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
-                if (!z || !bluetoothHomePage2.getBinding().optionCheckBoxE.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxB.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxC.isChecked() || !bluetoothHomePage2.getBinding().optionCheckBoxD.isChecked()) {
+                if (!z || !bluetoothHomePage2.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleImageRdo.isChecked()) {
                     bluetoothHomePage2.autoConnect = false;
                     bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;
@@ -59,7 +59,7 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;
                 MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
                 // Same rule against the four other boxes, with the result kept in allSelected.
-                if (!z || !dataSelectionActivity.getBinding().optionCheckBoxD.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxE.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxB.isChecked() || !dataSelectionActivity.getBinding().optionCheckBoxA.isChecked()) {
+                if (!z || !dataSelectionActivity.getBinding().selectSingleImageRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleVideoRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAudioRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAppRdo.isChecked()) {
                     dataSelectionActivity.allSelected = false;
                     dataSelectionActivity.getBinding().checkBox.setChecked(false);
                     return;

@@ -32,12 +32,12 @@ public final class TextUpdateRunnable implements Runnable {
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 // Each label is re-read from the page's size fields at run time, so a new scan and
                 // posting again refreshes all six.
-                bluetoothHomePage2.getBinding().subtitleText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getAudioSize()));
-                bluetoothHomePage2.getBinding().titleText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getApkSize()));
-                bluetoothHomePage2.getBinding().primaryLabel.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getDocumentSize()));
-                bluetoothHomePage2.getBinding().secondaryLabel.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getImageSize()));
-                bluetoothHomePage2.getBinding().hintText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getTotalSize()));
-                bluetoothHomePage2.getBinding().footerText.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getVideoSize()));
+                bluetoothHomePage2.getBinding().audioSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getAudioSize()));
+                bluetoothHomePage2.getBinding().appSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getApkSize()));
+                bluetoothHomePage2.getBinding().documentSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getDocumentSize()));
+                bluetoothHomePage2.getBinding().imageSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getImageSize()));
+                bluetoothHomePage2.getBinding().totalSize.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getTotalSize()));
+                bluetoothHomePage2.getBinding().videoSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getVideoSize()));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass
 
 /**
  * Variant 0 acts only while AppFlags.connected is set and does nothing otherwise. Any other
- * variant always shows actionLabel (the reConnect label).
+ * variant always shows reConnect (the reConnect label).
  */
 public final class VisibilityRunnable implements Runnable {
     public final int variant;
@@ -29,8 +29,8 @@ public final class VisibilityRunnable implements Runnable {
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 if (AppFlags.connected) {
                     // GONE, so the waiting view stops taking layout space.
-                    bluetoothHomePage.getBinding().panelLayout.setVisibility(View.VISIBLE);
-                    bluetoothHomePage.getBinding().contentLayoutA.setVisibility(View.GONE);
+                    bluetoothHomePage.getBinding().dataShow.setVisibility(View.VISIBLE);
+                    bluetoothHomePage.getBinding().connectingLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class VisibilityRunnable implements Runnable {
                 BluetoothHomePage bluetoothHomePage2 = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 // Nothing in this class hides it again.
-                bluetoothHomePage2.getBinding().actionLabel.setVisibility(View.VISIBLE);
+                bluetoothHomePage2.getBinding().reConnect.setVisibility(View.VISIBLE);
                 return;
         }
     }

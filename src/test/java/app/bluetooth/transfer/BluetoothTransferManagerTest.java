@@ -126,7 +126,7 @@ public class BluetoothTransferManagerTest {
                 .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
         BluetoothHomePage page = BluetoothHomePageTest.openAndConnect();
         OptionsPanelBinding home = page.getBinding();
-        BluetoothHomePageTest.awaitText(home.hintText);
+        BluetoothHomePageTest.awaitText(home.totalSize);
 
         // Receiving phone: a second ConnectedThread on its own socket, fed with what the sender writes.
         BluetoothSocket receiverSocket = Shadow.newInstanceOf(BluetoothSocket.class);
@@ -139,9 +139,9 @@ public class BluetoothTransferManagerTest {
         LoadingPanelBinding receiving = receiveProgress.getBinding();
 
         // Tick images and documents and send.
-        home.optionCheckBoxD.performClick();
-        home.optionCheckBoxC.performClick();
-        home.buttonRow.performClick();
+        home.selectSingleImageRdo.performClick();
+        home.selectSingleDocumentRdo.performClick();
+        home.btnSend.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent sendIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(SendProgress.class.getName(), sendIntent.getComponent().getClassName());
@@ -167,13 +167,13 @@ public class BluetoothTransferManagerTest {
         assertEquals("notes.pdf", sending.fileName.getText().toString());
 
         assertEquals(100, receiving.progressBar.getProgress());
-        assertEquals("100 %", receiving.statusText.getText().toString());
-        assertEquals("notes.pdf", receiving.secondaryText.getText().toString());
-        assertEquals(View.VISIBLE, receiving.bottomLayout.getVisibility());
+        assertEquals("100 %", receiving.percentText.getText().toString());
+        assertEquals("notes.pdf", receiving.fileName.getText().toString());
+        assertEquals(View.VISIBLE, receiving.doneLayout.getVisibility());
         assertFalse(page.isFinishing());
 
         // Done on the receiving screen turns Bluetooth off and goes back to the main screen.
-        receiving.bottomLayout.performClick();
+        receiving.doneLayout.performClick();
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(MainActivity.class.getName(), shadowOf(receiveProgress).getNextStartedActivity().getComponent().getClassName());
         assertTrue(receiveProgress.isFinishing());

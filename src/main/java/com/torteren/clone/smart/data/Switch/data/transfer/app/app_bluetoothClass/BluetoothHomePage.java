@@ -91,18 +91,18 @@ public final class BluetoothHomePage extends FileScanActivity {
         }).start();
 
         getBinding().checkBox.setOnClickListener(new HomeButtonListener(this,1));
-        getBinding().optionCheckBoxD.setOnCheckedChangeListener(new BluetoothToggleListener(this,0));
-        getBinding().optionCheckBoxE.setOnCheckedChangeListener(new SelectAllToggleListener(this,0));
-        getBinding().optionCheckBoxB.setOnCheckedChangeListener(new CheckedChangeListener(this,1));
-        getBinding().optionCheckBoxC.setOnCheckedChangeListener(new BluetoothToggleListener(this,1));
-        getBinding().optionCheckBoxA.setOnCheckedChangeListener(new SelectAllToggleListener(this,1));
-        getBinding().actionLabel.setOnClickListener(new ReconnectListener(this,1));
-        getBinding().buttonRow.setOnClickListener(new HomeButtonListener(this,0));
-        getBinding().iconImage.setOnClickListener(new ClickHandler(this,2));
+        getBinding().selectSingleImageRdo.setOnCheckedChangeListener(new BluetoothToggleListener(this,0));
+        getBinding().selectSingleVideoRdo.setOnCheckedChangeListener(new SelectAllToggleListener(this,0));
+        getBinding().selectSingleAudioRdo.setOnCheckedChangeListener(new CheckedChangeListener(this,1));
+        getBinding().selectSingleDocumentRdo.setOnCheckedChangeListener(new BluetoothToggleListener(this,1));
+        getBinding().selectSingleAppRdo.setOnCheckedChangeListener(new SelectAllToggleListener(this,1));
+        getBinding().reConnect.setOnClickListener(new ReconnectListener(this,1));
+        getBinding().btnSend.setOnClickListener(new HomeButtonListener(this,0));
+        getBinding().backBtn.setOnClickListener(new ClickHandler(this,2));
 
         initInterstitialAd();
         loadInterstitialAd();
-        FrameLayout native_ad = getBinding().contentFrame;
+        FrameLayout native_ad = getBinding().nativeAd;
         loadNativeAd(native_ad);
 
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -169,8 +169,8 @@ public final class BluetoothHomePage extends FileScanActivity {
                     // shows the category panel; otherwise it switches to ReceiveProgress.
                     boolean connected = AppFlags.connected;
                     if (connected) {
-                        BluetoothHomePage.this.getBinding().panelLayout.setVisibility(View.VISIBLE);
-                        BluetoothHomePage.this.getBinding().contentLayoutA.setVisibility(View.GONE);
+                        BluetoothHomePage.this.getBinding().dataShow.setVisibility(View.VISIBLE);
+                        BluetoothHomePage.this.getBinding().connectingLayout.setVisibility(View.GONE);
                     } else if (!connected) {
                         BluetoothTransferManager bluetoothChatService2 = BluetoothHomePage.connectionHelper;
                         BluetoothHomePage.this.finish();

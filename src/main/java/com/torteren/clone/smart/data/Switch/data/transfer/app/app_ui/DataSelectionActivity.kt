@@ -34,17 +34,17 @@ class DataSelectionActivity : FileScanActivity() {
         ipAddress = intent.getStringExtra("ip_address")
         binding = BluetoothHomePage.bindViews(layoutInflater)
         setContentView(binding.rootLayout)
-        binding.panelLayout.visibility = View.VISIBLE
-        binding.contentLayoutA.visibility = View.GONE
+        binding.dataShow.visibility = View.VISIBLE
+        binding.connectingLayout.visibility = View.GONE
         // Each listener sits on the one box that its own check leaves out.
-        binding.optionCheckBoxD.setOnCheckedChangeListener(AllSelectedListener(this, 0))
-        binding.optionCheckBoxB.setOnCheckedChangeListener(AllSelectedListener(this, 1))
-        binding.optionCheckBoxA.setOnCheckedChangeListener(PartialSelectedListener(this, 0))
-        binding.optionCheckBoxE.setOnCheckedChangeListener(PartialSelectedListener(this, 1))
-        binding.optionCheckBoxC.setOnCheckedChangeListener(SelectAllToggleListener(this, 2))
-        binding.buttonRow.setOnClickListener(ClickHandler(this, 6))
-        binding.iconImage.setOnClickListener { onBackPressed() }
-        loadNativeAd(binding.contentFrame)
+        binding.selectSingleImageRdo.setOnCheckedChangeListener(AllSelectedListener(this, 0))
+        binding.selectSingleAudioRdo.setOnCheckedChangeListener(AllSelectedListener(this, 1))
+        binding.selectSingleAppRdo.setOnCheckedChangeListener(PartialSelectedListener(this, 0))
+        binding.selectSingleVideoRdo.setOnCheckedChangeListener(PartialSelectedListener(this, 1))
+        binding.selectSingleDocumentRdo.setOnCheckedChangeListener(SelectAllToggleListener(this, 2))
+        binding.btnSend.setOnClickListener(ClickHandler(this, 6))
+        binding.backBtn.setOnClickListener { onBackPressed() }
+        loadNativeAd(binding.nativeAd)
         // Scans the phone on a worker thread, then fills the size labels on the UI thread.
         Thread(ActivityTask(this, 0)).start()
     }

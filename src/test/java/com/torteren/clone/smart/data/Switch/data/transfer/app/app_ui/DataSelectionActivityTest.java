@@ -103,11 +103,11 @@ public class DataSelectionActivityTest {
     private DataSelectionActivity openScanned() throws InterruptedException {
         Intent intent = new Intent(app, DataSelectionActivity.class).putExtra("ip_address", IP);
         DataSelectionActivity activity = Robolectric.buildActivity(DataSelectionActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.getBinding().hintText.getText().length() == 0; i++) {
+        for (int i = 0; i < 500 && activity.getBinding().totalSize.getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("scan finished", activity.getBinding().hintText.getText().length() > 0);
+        assertTrue("scan finished", activity.getBinding().totalSize.getText().length() > 0);
         return activity;
     }
 
@@ -126,12 +126,12 @@ public class DataSelectionActivityTest {
         installApp("system", 4096, ApplicationInfo.FLAG_SYSTEM);
 
         OptionsPanelBinding b = openScanned().getBinding();
-        assertEquals("2.00 Kb", b.secondaryLabel.getText().toString());  // images
-        assertEquals("1.00 Mb", b.footerText.getText().toString());      // videos
-        assertEquals("3.00 Kb", b.subtitleText.getText().toString());    // audio
-        assertEquals("2.00 Kb", b.primaryLabel.getText().toString());    // documents 1536 + 512
-        assertEquals("6.00 Kb", b.titleText.getText().toString());       // apps 1024 + 5120
-        assertEquals("1.01 Mb", b.hintText.getText().toString());        // 1061888 bytes in all
+        assertEquals("2.00 Kb", b.imageSizeTxt.getText().toString());  // images
+        assertEquals("1.00 Mb", b.videoSizeTxt.getText().toString());      // videos
+        assertEquals("3.00 Kb", b.audioSizeTxt.getText().toString());    // audio
+        assertEquals("2.00 Kb", b.documentSizeTxt.getText().toString());    // documents 1536 + 512
+        assertEquals("6.00 Kb", b.appSizeTxt.getText().toString());       // apps 1024 + 5120
+        assertEquals("1.01 Mb", b.totalSize.getText().toString());        // 1061888 bytes in all
         assertEquals(List.of(photo), FileScanActivity.imagePaths);
         assertEquals(List.of(Media.videos[0]), FileScanActivity.videoPaths);
         assertEquals(List.of(song), FileScanActivity.audioPaths);
@@ -144,7 +144,7 @@ public class DataSelectionActivityTest {
     @Test
     public void selectAllFollowsTheFiveCategoryBoxes() throws Exception {
         OptionsPanelBinding b = openScanned().getBinding();
-        CheckBox[] boxes = {b.optionCheckBoxA, b.optionCheckBoxB, b.optionCheckBoxC, b.optionCheckBoxD, b.optionCheckBoxE};
+        CheckBox[] boxes = {b.selectSingleAppRdo, b.selectSingleAudioRdo, b.selectSingleDocumentRdo, b.selectSingleImageRdo, b.selectSingleVideoRdo};
         for (CheckBox last : boxes) {
             for (CheckBox missing : boxes) {                      // the other four but one, then last
                 for (CheckBox box : boxes) box.setChecked(box != last && box != missing);
@@ -179,9 +179,9 @@ public class DataSelectionActivityTest {
         Media.audio = new String[]{write(new File(storage, "Music"), "song.mp3", 3072)};
         String notes = write(new File(storage, "Documents"), "notes.pdf", 1536);
         DataSelectionActivity activity = openScanned();
-        activity.getBinding().optionCheckBoxD.performClick();      // images
-        activity.getBinding().optionCheckBoxC.performClick();      // documents
-        activity.getBinding().buttonRow.performClick();
+        activity.getBinding().selectSingleImageRdo.performClick();      // images
+        activity.getBinding().selectSingleDocumentRdo.performClick();      // documents
+        activity.getBinding().btnSend.performClick();
 
         Intent intent = started(activity);
         assertEquals(ShowSendingData.class.getName(), intent.getComponent().getClassName());
@@ -193,7 +193,7 @@ public class DataSelectionActivityTest {
     public void sendingNothingOnlyAsksForAChoice() throws Exception {
         Media.images = new String[]{write(new File(storage, "DCIM"), "photo.jpg", 2048)};
         DataSelectionActivity activity = openScanned();
-        activity.getBinding().buttonRow.performClick();
+        activity.getBinding().btnSend.performClick();
         assertEquals("Please select some file to sending...", ShadowToast.getTextOfLatestToast());
         assertNull(started(activity));
     }
@@ -208,7 +208,7 @@ public class DataSelectionActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        activity.getBinding().iconImage.performClick();          // the back arrow asks the same
+        activity.getBinding().backBtn.performClick();          // the back arrow asks the same
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());

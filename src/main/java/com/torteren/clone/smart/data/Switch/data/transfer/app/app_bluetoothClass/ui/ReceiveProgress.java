@@ -38,24 +38,24 @@ public final class ReceiveProgress extends FileScanActivity {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "receiveProgressUpdate":
-                    binding.primaryText.setText(intent.getStringExtra("DeviceName"));
-                    binding.titleText.setText(getString(R.string.bt_receiving) + " " + formatSize(intent.getLongExtra("totalSize", 0)));
+                    binding.deviceName.setText(intent.getStringExtra("DeviceName"));
+                    binding.title.setText(getString(R.string.bt_receiving) + " " + formatSize(intent.getLongExtra("totalSize", 0)));
                     return;
                 case "receivingDataToOtherMobile":
-                    binding.secondaryText.setText(new File(intent.getStringExtra("fileName")).getName());
-                    binding.secondaryProgressBar.setProgress(0);
+                    binding.fileName.setText(new File(intent.getStringExtra("fileName")).getName());
+                    binding.fileProgressBar.setProgress(0);
                     return;
                 case "receiverUpDataPercentage":
                     int progress = intent.getIntExtra("progress", 0);
                     binding.progressBar.setProgress(progress);
-                    binding.secondaryProgressBar.setProgress(intent.getIntExtra("singleFilePercentage", 0));
-                    binding.statusText.setText(progress + " %");
+                    binding.fileProgressBar.setProgress(intent.getIntExtra("singleFilePercentage", 0));
+                    binding.percentText.setText(progress + " %");
                     if (progress >= 100) {
-                        binding.bottomLayout.setVisibility(View.VISIBLE);
+                        binding.doneLayout.setVisibility(View.VISIBLE);
                     }
                     return;
                 default: // "data-stop": the sender cancelled
-                    binding.bottomLayout.setVisibility(View.VISIBLE);
+                    binding.doneLayout.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -65,8 +65,8 @@ public final class ReceiveProgress extends FileScanActivity {
         super.onCreate(bundle);
         binding = bindViews(getLayoutInflater().inflate(R.layout.activity_receive_progress, null, false));
         setContentView(binding.rootLayout);
-        binding.bottomLayout.setOnClickListener(new ClickHandler(this, 5));
-        loadNativeAd(binding.contentFrame);
+        binding.doneLayout.setOnClickListener(new ClickHandler(this, 5));
+        loadNativeAd(binding.nativeAd);
         IntentFilter filter = new IntentFilter("receiveProgressUpdate");
         filter.addAction("receivingDataToOtherMobile");
         filter.addAction("receiverUpDataPercentage");
