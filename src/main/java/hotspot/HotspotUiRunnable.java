@@ -18,6 +18,6 @@ public final class HotspotUiRunnable implements Runnable {
     @Override
     public final void run() {
         fragment.getBinding().qrImage.setImageBitmap(fragment.qrBitmap);
-        FragmentHotspot.Companion.getHotspotNotifier().startDiscovery(fragment.getRandomPort());
+        FragmentHotspot.Companion.getNsdDiscovery().startDiscovery(fragment.getRandomPort());
     }
 }

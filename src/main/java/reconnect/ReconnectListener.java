@@ -26,7 +26,7 @@ public final class ReconnectListener implements View.OnClickListener {
     public final void onClick(View view) {
         BluetoothHomePage bluetoothHomePage = this.page;
         bluetoothHomePage.getBinding().reConnect.setVisibility(View.GONE);
-        BluetoothHomePage.connectionHelper.connect(bluetoothHomePage.bluetoothAdapter.getRemoteDevice(bluetoothHomePage.Address));
+        BluetoothHomePage.connectionHelper.connect(bluetoothHomePage.bluetoothAdapter.getRemoteDevice(bluetoothHomePage.address));
         new Handler(Looper.getMainLooper()).postDelayed(new VisibilityRunnable(bluetoothHomePage, 1), 8000L);
     }
 }

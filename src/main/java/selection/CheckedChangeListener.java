@@ -21,14 +21,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         BluetoothHomePage bluetoothHomePage = this.page;
-        // Select-all and autoConnect become true only when z is true and the other four boxes are
+        // Select-all and allSelected become true only when z is true and the other four boxes are
         // checked. A single unchecked box clears both.
         if (!z || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked()) {
-            bluetoothHomePage.autoConnect = false;
+            bluetoothHomePage.allSelected = false;
             bluetoothHomePage.getBinding().checkBox.setChecked(false);
             return;
         }
         bluetoothHomePage.getBinding().checkBox.setChecked(true);
-        bluetoothHomePage.autoConnect = true;
+        bluetoothHomePage.allSelected = true;
     }
 }

@@ -12,7 +12,7 @@ public final class AppFlags {
      * The phone's Bluetooth role: true when this phone sends (the old phone), false when it
      * receives. Set before BluetoothHomePage opens.
      */
-    public static boolean connected;
+    public static boolean isSender;
 
     /** Shared default instance, created on first use by BufferTable. */
     public static AppFlags instance;

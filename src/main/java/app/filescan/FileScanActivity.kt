@@ -162,7 +162,7 @@ open class FileScanActivity : AppCompatActivity() {
      * Reports only whether the Wi-Fi radio is switched on, not whether a network is reachable. The
      * manager is also cached in the wifiManager field.
      */
-    fun isWifiEnabled2(): Boolean {
+    fun isWifiEnabled(): Boolean {
         val context: Context = applicationContext
         val wifiManager: WifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         this.wifiManager = wifiManager
@@ -177,7 +177,7 @@ open class FileScanActivity : AppCompatActivity() {
         try {
             nativeAdLoader = MaxNativeAdLoader(resources.getString(R.string.applovinNative), this)
 
-            if (isWifiEnabled2()) {
+            if (isWifiEnabled()) {
 
                 if (adsEnabled) {
                     nativeAdLoader!!.setNativeAdListener(object : MaxNativeAdListener() {
@@ -425,7 +425,7 @@ open class FileScanActivity : AppCompatActivity() {
 
 
         try {
-            if (isWifiEnabled2()) {
+            if (isWifiEnabled()) {
                 if (adsEnabled) {
                     val progressDialog = ProgressDialog(this)
                     progressDialog.setMessage(getString(R.string.please_wait_ads))

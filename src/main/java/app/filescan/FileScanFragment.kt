@@ -31,7 +31,7 @@ open class FileScanFragment : Fragment() {
      * requireContext() throws IllegalStateException when the fragment is not attached to a
      * context.
      */
-    fun isWifiEnabled3(): Boolean {
+    fun isWifiEnabled(): Boolean {
 
         val context: Context = requireContext().applicationContext
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -52,7 +52,7 @@ open class FileScanFragment : Fragment() {
 
             nativeAdLoader = MaxNativeAdLoader(resources.getString(R.string.applovinNative), requireContext())
 
-        if (isWifiEnabled3()){
+        if (isWifiEnabled()){
             if (adsEnabled) {
                 nativeAdLoader!!.setNativeAdListener(object : MaxNativeAdListener() {
                     // The listener callbacks run after loadNativeAd has returned, so the try

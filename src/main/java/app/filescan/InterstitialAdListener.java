@@ -14,7 +14,7 @@ public final class InterstitialAdListener implements MaxAdListener {
     /**
      * This value is passed to navigate as the destination.
      */
-    public final int retryCount;
+    public final int destination;
 
     public void onAdClicked(MaxAd ad) {
     }
@@ -27,7 +27,7 @@ public final class InterstitialAdListener implements MaxAdListener {
     }
 
     public void onAdHidden(MaxAd ad) {
-        this.owner.getNavController().navigate(this.retryCount);
+        this.owner.getNavController().navigate(this.destination);
         // The next ad is loaded after navigating.
         this.owner.loadInterstitialAd();
     }
@@ -38,8 +38,8 @@ public final class InterstitialAdListener implements MaxAdListener {
     public void onAdLoaded(MaxAd ad) {
     }
 
-    public InterstitialAdListener(FileScanActivity firstActivity, int firstPos) {
-        this.owner = firstActivity;
-        this.retryCount = firstPos;
+    public InterstitialAdListener(FileScanActivity owner, int destination) {
+        this.owner = owner;
+        this.destination = destination;
     }
 }

@@ -192,7 +192,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Discovery is stopped and the hotspot reservation, if one is held (the hotspot
                 // started before API 26 has none), is closed before Wi-Fi is restored and the
                 // screen changes.
-                FragmentHotspot.hotspotNotifier!!.stopDiscovery(false)
+                FragmentHotspot.nsdDiscovery!!.stopDiscovery(false)
 
                 val reservation = HotspotMaker.hotspotReservation
                 reservation?.close()

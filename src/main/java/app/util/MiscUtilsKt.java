@@ -472,7 +472,7 @@ public class MiscUtilsKt implements q4.Encoder {
         return (motionEvent.getSource() & i) == i;
     }
 
-    public static final List singletonList2(Object element) {
+    public static final List singletonList(Object element) {
         return Collections.singletonList(element);
     }
 
@@ -484,7 +484,7 @@ public class MiscUtilsKt implements q4.Encoder {
         int size = list.size();
         if (size != 0) {
             if (size == 1) {
-                list = singletonList2(list.get(0));
+                list = singletonList(list.get(0));
             }
         } else {
             list = CollectionsKt.emptyList();

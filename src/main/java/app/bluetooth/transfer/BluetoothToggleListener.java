@@ -27,26 +27,26 @@ public final class BluetoothToggleListener implements CompoundButton.OnCheckedCh
             case 0:
                 BluetoothHomePage bluetoothHomePage = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
-                // Select-all and autoConnect become true only when z is true and all four other
+                // Select-all and allSelected become true only when z is true and all four other
                 // boxes are checked. A single unchecked box clears both.
                 if (!z || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
-                    bluetoothHomePage.autoConnect = false;
+                    bluetoothHomePage.allSelected = false;
                     bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
                 }
                 bluetoothHomePage.getBinding().checkBox.setChecked(true);
-                bluetoothHomePage.autoConnect = true;
+                bluetoothHomePage.allSelected = true;
                 return;
             default:
                 BluetoothHomePage bluetoothHomePage2 = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 if (!z || !bluetoothHomePage2.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAppRdo.isChecked()) {
-                    bluetoothHomePage2.autoConnect = false;
+                    bluetoothHomePage2.allSelected = false;
                     bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;
                 }
                 bluetoothHomePage2.getBinding().checkBox.setChecked(true);
-                bluetoothHomePage2.autoConnect = true;
+                bluetoothHomePage2.allSelected = true;
                 return;
         }
     }

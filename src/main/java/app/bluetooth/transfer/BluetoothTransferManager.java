@@ -45,7 +45,7 @@ public class BluetoothTransferManager {
     public int breakCount = 0;
     public float bytesSent = 0;
     public float percent = 0;
-    public float level;
+    public float totalBytes;
 
 
     public BluetoothTransferManager(Context context, int mode) {

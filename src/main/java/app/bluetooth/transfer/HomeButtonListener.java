@@ -112,8 +112,8 @@ public final class HomeButtonListener implements View.OnClickListener {
 
             default: {
                 BluetoothHomePage homePage = this.page;
-                boolean selectAll = !homePage.autoConnect;
-                homePage.autoConnect = selectAll;
+                boolean selectAll = !homePage.allSelected;
+                homePage.allSelected = selectAll;
                 homePage.getBinding().checkBox.setChecked(selectAll);
                 homePage.getBinding().selectSingleImageRdo.setChecked(selectAll);
                 homePage.getBinding().selectSingleVideoRdo.setChecked(selectAll);

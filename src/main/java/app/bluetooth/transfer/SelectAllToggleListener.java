@@ -14,7 +14,7 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
     /**
      * Variant 0 leaves the fifth option box out of its check and variant 1 the first, so each must
      * sit on that box. Any other variant works on DataSelectionActivity and sets allSelected
-     * instead of autoConnect.
+     * instead of allSelected.
      */
     public final int variant;
     public final Object activity;
@@ -35,25 +35,25 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
                 BluetoothHomePage bluetoothHomePage = (BluetoothHomePage) this.activity;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
                 // Example: z true with the fourth, second, third and first boxes checked sets
-                // select-all and autoConnect. If any one is unchecked, both become false.
+                // select-all and allSelected. If any one is unchecked, both become false.
                 if (!z || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
-                    bluetoothHomePage.autoConnect = false;
+                    bluetoothHomePage.allSelected = false;
                     bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
                 }
                 bluetoothHomePage.getBinding().checkBox.setChecked(true);
-                bluetoothHomePage.autoConnect = true;
+                bluetoothHomePage.allSelected = true;
                 return;
             case 1:
                 BluetoothHomePage bluetoothHomePage2 = (BluetoothHomePage) this.activity;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
                 if (!z || !bluetoothHomePage2.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleImageRdo.isChecked()) {
-                    bluetoothHomePage2.autoConnect = false;
+                    bluetoothHomePage2.allSelected = false;
                     bluetoothHomePage2.getBinding().checkBox.setChecked(false);
                     return;
                 }
                 bluetoothHomePage2.getBinding().checkBox.setChecked(true);
-                bluetoothHomePage2.autoConnect = true;
+                bluetoothHomePage2.allSelected = true;
                 return;
             default:
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;

@@ -9,7 +9,7 @@ import app.util.MiscUtilsKt;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.BluetoothHomePage;
 
 /**
- * Variant 0 acts only while AppFlags.connected is set and does nothing otherwise. Any other
+ * Variant 0 acts only while AppFlags.isSender is set and does nothing otherwise. Any other
  * variant always shows reConnect (the reConnect label).
  */
 public final class VisibilityRunnable implements Runnable {
@@ -27,7 +27,7 @@ public final class VisibilityRunnable implements Runnable {
             case 0:
                 BluetoothHomePage bluetoothHomePage = this.page;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
-                if (AppFlags.connected) {
+                if (AppFlags.isSender) {
                     // GONE, so the waiting view stops taking layout space.
                     bluetoothHomePage.getBinding().dataShow.setVisibility(View.VISIBLE);
                     bluetoothHomePage.getBinding().connectingLayout.setVisibility(View.GONE);

@@ -13,16 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 
 /**
- * Helper whose "reversed" and "animate" flags come from XML attributes and whose progress is kept
- * in a field.
+ * Helper whose "useOnShow" and "useOnHide" flags come from XML attributes and whose progress is
+ * kept in a field.
  */
 public class MotionHelper extends ConstraintHelper implements MotionLayout.TransitionListener {
 
-    public boolean animate;
+    public boolean useOnHide;
 
     public View[] helperViews;
 
-    public boolean reversed;
+    public boolean useOnShow;
     public float progress;
     /** The referenced views, resolved by setProgress. */
     private View[] views;
@@ -93,12 +93,12 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
             int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
-                // onShow sets reversed and onHide sets animate. An absent attribute keeps the
+                // onShow sets useOnShow and onHide sets useOnHide. An absent attribute keeps the
                 // current value.
                 if (attr == R.styleable.MotionHelper_onShow) {
-                    this.reversed = a.getBoolean(attr, this.reversed);
+                    this.useOnShow = a.getBoolean(attr, this.useOnShow);
                 } else if (attr == R.styleable.MotionHelper_onHide) {
-                    this.animate = a.getBoolean(attr, this.animate);
+                    this.useOnHide = a.getBoolean(attr, this.useOnHide);
                 }
             }
             // Recycling hands the TypedArray back, so it must not be read afterwards.

@@ -121,7 +121,7 @@ public class BluetoothTransferManagerTest {
         new File(TransferFiles.mediaDir).getParentFile().mkdirs();
 
         // Sending phone: the home page connects through the shadow device's socket and scans.
-        AppFlags.connected = true;
+        AppFlags.isSender = true;
         BluetoothSocket senderSocket = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
         BluetoothHomePage page = BluetoothHomePageTest.openAndConnect();
@@ -194,7 +194,7 @@ public class BluetoothTransferManagerTest {
     @Test
     public void receiverEndsEachFileAtItsSize_andKeepsReceivingAfterAStopMarker() throws Exception {
         new File(TransferFiles.docsDir).getParentFile().mkdirs();
-        AppFlags.connected = true;
+        AppFlags.isSender = true;
         BluetoothHomePage page = BluetoothHomePageTest.open();
         BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         BluetoothTransferManager.ConnectedThread receiver = new BluetoothTransferManager(page, 0).new ConnectedThread(socket);
@@ -234,7 +234,7 @@ public class BluetoothTransferManagerTest {
 
     @Test
     public void breakHeaderFromThePeerEndsTheSessionOnThePage() throws Exception {
-        AppFlags.connected = true;
+        AppFlags.isSender = true;
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(BluetoothHomePageTest.ADDRESS).createRfcommSocketToServiceRecord(BluetoothHomePageTest.SPP);
         BluetoothHomePage page = BluetoothHomePageTest.openAndConnect();

@@ -30,9 +30,9 @@ public class MotionHelperTest {
         androidx.constraintlayout.motion.widget.MotionHelper library =
                 new androidx.constraintlayout.motion.widget.MotionHelper(app, attrs);
         assertTrue(library.isUsedOnShow());
-        assertEquals(library.isUsedOnShow(), helper.reversed);
-        assertEquals(library.isUseOnHide(), helper.animate);
-        assertFalse(helper.animate);
+        assertEquals(library.isUsedOnShow(), helper.useOnShow);
+        assertEquals(library.isUseOnHide(), helper.useOnHide);
+        assertFalse(helper.useOnHide);
     }
 
     @Test

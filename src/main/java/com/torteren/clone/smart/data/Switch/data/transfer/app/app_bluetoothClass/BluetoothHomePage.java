@@ -69,9 +69,9 @@ public final class BluetoothHomePage extends FileScanActivity {
     public static BluetoothTransferManager connectionHelper;
 
     public OptionsPanelBinding binding;
-    public String Address;
+    public String address;
     public BluetoothAdapter bluetoothAdapter;
-    public boolean autoConnect = false;
+    public boolean allSelected = false;
     public BroadcastReceiver connectedReceiver;
     public BroadcastReceiver connectionLostReceiver;
 
@@ -116,7 +116,7 @@ public final class BluetoothHomePage extends FileScanActivity {
         BluetoothTransferManager previous = connectionHelper;
         connectionHelper = new BluetoothTransferManager(this,0);
         String stringExtra = getIntent().getStringExtra("bluetoothAddress");
-        Address = stringExtra;
+        address = stringExtra;
         Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(stringExtra).toString());
         BluetoothTransferManager bluetoothChatService = previous != null ? previous : connectionHelper;
         // Stop discovery and tear down any previous connection threads before connecting
@@ -156,7 +156,7 @@ public final class BluetoothHomePage extends FileScanActivity {
         BluetoothAdapter bluetoothAdapter2 = this.bluetoothAdapter;
         // The extra must be a well-formed hardware address; getRemoteDevice throws
         // IllegalArgumentException for a malformed one.
-        bluetoothChatService2.connect(bluetoothAdapter2.getRemoteDevice(this.Address));
+        bluetoothChatService2.connect(bluetoothAdapter2.getRemoteDevice(this.address));
         // Runs once on the main thread 8000 ms after the connect request, whether or not the
         // connection succeeded.
         new Handler(Looper.getMainLooper()).postDelayed(new VisibilityRunnable(this, 1), 8000L);
@@ -165,9 +165,9 @@ public final class BluetoothHomePage extends FileScanActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().startsWith("connectionMakeSuccessFull")) {
-                    // AppFlags.connected decides the role. When true, this side stays here and
+                    // AppFlags.isSender decides the role. When true, this side stays here and
                     // shows the category panel; otherwise it switches to ReceiveProgress.
-                    boolean connected = AppFlags.connected;
+                    boolean connected = AppFlags.isSender;
                     if (connected) {
                         BluetoothHomePage.this.getBinding().dataShow.setVisibility(View.VISIBLE);
                         BluetoothHomePage.this.getBinding().connectingLayout.setVisibility(View.GONE);

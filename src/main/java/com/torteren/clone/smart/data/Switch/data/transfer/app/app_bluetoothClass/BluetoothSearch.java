@@ -112,7 +112,7 @@ public final class BluetoothSearch extends FileScanActivity implements PairingLi
     @Override
     public void onDeviceSelected(String address) {
         // The old phone sends, the new phone receives; BluetoothHomePage reads the role on connect.
-        AppFlags.connected = "oldPhone".equals(FragmentOpenerActivity.phoneType);
+        AppFlags.isSender = "oldPhone".equals(FragmentOpenerActivity.phoneType);
         if (bluetoothAdapter != null) {
             bluetoothAdapter.cancelDiscovery();
         }

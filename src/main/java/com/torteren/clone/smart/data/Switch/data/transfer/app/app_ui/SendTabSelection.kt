@@ -38,7 +38,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
 
     var wifiManager2: WifiManager? = null
 
-    var locationManager2: LocationManager? = null
+    var locationManager: LocationManager? = null
     @JvmField
     val requestCode = 101
     /**
@@ -55,7 +55,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
     lateinit var prefs: AppPrefs
 
     /**
-     * wifiManager2 and locationManager2 are set here, and later methods dereference them with !!,
+     * wifiManager2 and locationManager are set here, and later methods dereference them with !!,
      * so those methods must not run before this.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,11 +79,9 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
 
         // The application context is used so the system service does not hold a reference to the
         // activity.
-        val wifiManager = requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        wifiManager2 = wifiManager
+        wifiManager2 = requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-        val locationManager = requireActivity().applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        locationManager2 = locationManager
+        locationManager = requireActivity().applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         binding!!.bluetoothData.setOnClickListener(this)
         binding!!.hotspotData.setOnClickListener(this)
@@ -128,7 +126,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
 
         }
 
-        if (!locationManager2!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             val builder = AlertDialog.Builder(requireActivity())
             builder.setTitle(getString(R.string.location_alert))
             builder.setMessage(getString(R.string.location_text_loc))
@@ -150,9 +148,9 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
                     val activityContext: Context = requireActivity()
                     val intent = Intent(requireActivity(), BluetoothSearch::class.java)
                     try {
-                      // The delayed path runs only when both isWifiEnabled3() and adsEnabled hold;
+                      // The delayed path runs only when both isWifiEnabled() and adsEnabled hold;
                       // otherwise BluetoothSearch starts at once.
-                      if (isWifiEnabled3() && adsEnabled){
+                      if (isWifiEnabled() && adsEnabled){
                               val mProgressDialog = ProgressDialog(requireActivity())
                               mProgressDialog.setMessage(getString(R.string.please_wait_ads))
                               mProgressDialog.setTitle(getString(R.string.loading_text))
@@ -203,7 +201,7 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
      * Needs the GPS provider specifically; network-only location returns false.
      */
     fun isWifiAndGpsEnabled(): Boolean {
-        return (wifiManager2!!.isWifiEnabled && locationManager2!!.isProviderEnabled(LocationManager.GPS_PROVIDER))
+        return (wifiManager2!!.isWifiEnabled && locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

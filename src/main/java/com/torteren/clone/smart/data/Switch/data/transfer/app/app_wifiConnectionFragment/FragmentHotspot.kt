@@ -59,7 +59,7 @@ class FragmentHotspot : FileScanFragment() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        var hotspotNotifier: NsdDiscovery? = null
+        var nsdDiscovery: NsdDiscovery? = null
     }
 
     /**
@@ -155,7 +155,7 @@ class FragmentHotspot : FileScanFragment() {
 
 
         // NSD based discovery helper
-        hotspotNotifier = NsdDiscovery(requireActivity())
+        nsdDiscovery = NsdDiscovery(requireActivity())
 
         with(binding)
         {
@@ -231,7 +231,7 @@ class FragmentHotspot : FileScanFragment() {
 
                           // Discovery stops before the hotspot is torn down. Any failure during
                           // teardown is only logged, so the receiver never throws.
-                          hotspotNotifier!!.stopDiscovery(true)
+                          nsdDiscovery!!.stopDiscovery(true)
 
 
                             try {
@@ -257,7 +257,7 @@ return binding.root
     override fun onDestroy() {
 
       // Same teardown as the "offHotspot" receiver, but stopDiscovery is called with false.
-      hotspotNotifier!!.stopDiscovery(false)
+      nsdDiscovery!!.stopDiscovery(false)
         try {
             Log.d("IPTrack","hotspot disable called")
             hotspotManager!!.stopHotspot()

@@ -115,11 +115,11 @@ public class BluetoothSearchTest {
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(BluetoothHomePage.class.getName(), started.getComponent().getClassName());
         assertEquals(PAIRED, started.getStringExtra("bluetoothAddress"));
-        assertTrue(AppFlags.connected);
+        assertTrue(AppFlags.isSender);
 
         FragmentOpenerActivity.phoneType = "newPhone";
         row(search.binding.pairedList, 0).performClick();
         assertEquals(PAIRED, shadowOf(search).getNextStartedActivity().getStringExtra("bluetoothAddress"));
-        assertFalse(AppFlags.connected);
+        assertFalse(AppFlags.isSender);
     }
 }

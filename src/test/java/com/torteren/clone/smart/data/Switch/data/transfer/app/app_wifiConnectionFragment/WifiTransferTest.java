@@ -70,7 +70,7 @@ public class WifiTransferTest {
 
         // Done on both phones goes back to the start; the sender's hotspot screen was there before.
         new HotspotMaker(context);
-        FragmentHotspot.Companion.setHotspotNotifier(new NsdDiscovery(context));
+        FragmentHotspot.Companion.setNsdDiscovery(new NsdDiscovery(context));
         sending.binding.doneButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(sending).getNextStartedActivity().getComponent().getClassName());
         receiving.binding.iconImage1.performClick();
