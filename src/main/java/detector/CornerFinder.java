@@ -42,28 +42,28 @@ public final class CornerFinder {
     int top = this.top;
     int bottom = this.bottom;
 
-    boolean cornerFound;
+    boolean rightBorderHasDark;
     boolean leftFound = false;
     boolean rightFound = false;
     boolean bottomFound = false;
     boolean topFound = false;
-    boolean pointB;
-    boolean pointC;
-    boolean pointD;
-    boolean corners;
+    boolean bottomBorderHasDark;
+    boolean leftBorderHasDark;
+    boolean topBorderHasDark;
+    boolean darkFoundOnBorder;
     // Grow the box outwards until no border line contains a dark pixel any more.
     do {
-      corners = false;
+      darkFoundOnBorder = false;
 
       // Before its first hit a side keeps moving out past empty lines; once a hit is found it
       // stops at the first empty line. The found flags persist across passes.
-      cornerFound = true;
-      while ((cornerFound || !rightFound) && right < width) {
-        cornerFound = scanLineForDark(top, bottom, right, false);
-        if (cornerFound) {
+      rightBorderHasDark = true;
+      while ((rightBorderHasDark || !rightFound) && right < width) {
+        rightBorderHasDark = scanLineForDark(top, bottom, right, false);
+        if (rightBorderHasDark) {
           right++;
           rightFound = true;
-          corners = true;
+          darkFoundOnBorder = true;
         } else if (!rightFound) {
           right++;
         }
@@ -73,13 +73,13 @@ public final class CornerFinder {
         throw NotFoundException.getNotFoundInstance();
       }
 
-      pointB = true;
-      while ((pointB || !bottomFound) && bottom < height) {
-        pointB = scanLineForDark(left, right, bottom, true);
-        if (pointB) {
+      bottomBorderHasDark = true;
+      while ((bottomBorderHasDark || !bottomFound) && bottom < height) {
+        bottomBorderHasDark = scanLineForDark(left, right, bottom, true);
+        if (bottomBorderHasDark) {
           bottom++;
           bottomFound = true;
-          corners = true;
+          darkFoundOnBorder = true;
         } else if (!bottomFound) {
           bottom++;
         }
@@ -88,13 +88,13 @@ public final class CornerFinder {
         throw NotFoundException.getNotFoundInstance();
       }
 
-      pointC = true;
-      while ((pointC || !leftFound) && left >= 0) {
-        pointC = scanLineForDark(top, bottom, left, false);
-        if (pointC) {
+      leftBorderHasDark = true;
+      while ((leftBorderHasDark || !leftFound) && left >= 0) {
+        leftBorderHasDark = scanLineForDark(top, bottom, left, false);
+        if (leftBorderHasDark) {
           left--;
           leftFound = true;
-          corners = true;
+          darkFoundOnBorder = true;
         } else if (!leftFound) {
           left--;
         }
@@ -102,13 +102,13 @@ public final class CornerFinder {
       if (left < 0) {
         throw NotFoundException.getNotFoundInstance();
       }
-      pointD = true;
-      while ((pointD || !topFound) && top >= 0) {
-        pointD = scanLineForDark(left, right, top, true);
-        if (pointD) {
+      topBorderHasDark = true;
+      while ((topBorderHasDark || !topFound) && top >= 0) {
+        topBorderHasDark = scanLineForDark(left, right, top, true);
+        if (topBorderHasDark) {
           top--;
           topFound = true;
-          corners = true;
+          darkFoundOnBorder = true;
         } else if (!topFound) {
           top--;
         }
@@ -116,7 +116,7 @@ public final class CornerFinder {
       if (top < 0) {
         throw NotFoundException.getNotFoundInstance();
       }
-    } while (corners);
+    } while (darkFoundOnBorder);
 
     // The width alone bounds the diagonal search for all four corners.
     int maxSize = right - left;
@@ -196,19 +196,19 @@ public final class CornerFinder {
   }
 
   /**
-   * True if any cell from start to previousStart inclusive is set, along a row when horizontal,
+   * True if any cell from start to end inclusive is set, along a row when horizontal,
    * otherwise along a column.
    */
-  public final boolean scanLineForDark(int start, int previousStart, int fixedCoordinate,
+  public final boolean scanLineForDark(int start, int end, int fixedCoordinate,
                                   boolean horizontal) {
     if (horizontal) {
-      for (int x = start; x <= previousStart; x++) {
+      for (int x = start; x <= end; x++) {
         if (matrix.get(x, fixedCoordinate)) {
           return true;
         }
       }
     } else {
-      for (int y = start; y <= previousStart; y++) {
+      for (int y = start; y <= end; y++) {
         if (matrix.get(fixedCoordinate, y)) {
           return true;
         }

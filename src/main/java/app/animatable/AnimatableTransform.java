@@ -23,16 +23,16 @@ public class AnimatableTransform implements ContentModel {
         this(null, null, null, null, null, null, null, null, null);
     }
 
-    public AnimatableTransform(UpcAWriter upcAWriter, AnimatableValue<PointF, PointF> positionValue, SelectKeyframes selectKeyframes, FloatKeyframes floatKeyframes, SelectKeyframes selectKeyframes2, FloatKeyframes floatKeyframes2, FloatKeyframes floatKeyframes3, FloatKeyframes floatKeyframes4, FloatKeyframes floatKeyframes5) {
-        this.anchorPoint = upcAWriter;
+    public AnimatableTransform(UpcAWriter anchorPoint, AnimatableValue<PointF, PointF> positionValue, SelectKeyframes scale, FloatKeyframes rotation, SelectKeyframes opacity, FloatKeyframes startOpacity, FloatKeyframes endOpacity, FloatKeyframes skew, FloatKeyframes skewAngle) {
+        this.anchorPoint = anchorPoint;
         this.position = positionValue;
-        this.scale = selectKeyframes;
-        this.rotation = floatKeyframes;
-        this.opacity = selectKeyframes2;
-        this.startOpacity = floatKeyframes2;
-        this.endOpacity = floatKeyframes3;
-        this.skew = floatKeyframes4;
-        this.skewAngle = floatKeyframes5;
+        this.scale = scale;
+        this.rotation = rotation;
+        this.opacity = opacity;
+        this.startOpacity = startOpacity;
+        this.endOpacity = endOpacity;
+        this.skew = skew;
+        this.skewAngle = skewAngle;
     }
 
     @Override

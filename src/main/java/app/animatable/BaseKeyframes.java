@@ -8,8 +8,8 @@ import com.airbnb.lottie.value.Keyframe;
 public abstract class BaseKeyframes<V, O> implements AnimatableValue<V, O> {
     public final List<Keyframe<V>> keyframes;
 
-    public BaseKeyframes(List<Keyframe<V>> list) {
-        this.keyframes = list;
+    public BaseKeyframes(List<Keyframe<V>> keyframes) {
+        this.keyframes = keyframes;
     }
 
     @Override

@@ -9,9 +9,9 @@ import keyframe.PrimaryIntegerAnimation;
 public class IntegerKeyframes extends BaseKeyframes {
     public final int type;
 
-    public IntegerKeyframes(List list, int i) {
-        super(list);
-        this.type = i;
+    public IntegerKeyframes(List keyframes, int type) {
+        super(keyframes);
+        this.type = type;
     }
 
     @Override

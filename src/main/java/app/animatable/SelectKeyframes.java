@@ -9,9 +9,9 @@ import keyframe.SelectFallbackAnimation;
 public class SelectKeyframes extends BaseKeyframes {
     public final int type;
 
-    public SelectKeyframes(List list, int i) {
-        super(list);
-        this.type = i;
+    public SelectKeyframes(List keyframes, int type) {
+        super(keyframes);
+        this.type = type;
     }
 
     @Override

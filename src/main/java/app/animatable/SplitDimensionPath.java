@@ -12,9 +12,9 @@ public class SplitDimensionPath implements AnimatableValue<PointF, PointF> {
     public final FloatKeyframes xDimension;
     public final FloatKeyframes yDimension;
 
-    public SplitDimensionPath(FloatKeyframes floatKeyframes, FloatKeyframes floatKeyframes2) {
-        this.xDimension = floatKeyframes;
-        this.yDimension = floatKeyframes2;
+    public SplitDimensionPath(FloatKeyframes xDimension, FloatKeyframes yDimension) {
+        this.xDimension = xDimension;
+        this.yDimension = yDimension;
     }
 
     @Override

@@ -9,9 +9,9 @@ import keyframe.SwitchAnimation;
 public class SwitchKeyframes extends BaseKeyframes {
     public final int type;
 
-    public SwitchKeyframes(List list, int i) {
-        super(list);
-        this.type = i;
+    public SwitchKeyframes(List keyframes, int type) {
+        super(keyframes);
+        this.type = type;
     }
 
     @Override

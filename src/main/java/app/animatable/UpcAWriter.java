@@ -16,8 +16,8 @@ import keyframe.ModeAnimation;
 public class UpcAWriter implements AnimatableValue, Writer {
     public final Object delegate;
 
-    public UpcAWriter(Object obj) {
-        this.delegate = obj;
+    public UpcAWriter(Object delegate) {
+        this.delegate = delegate;
     }
 
     public UpcAWriter() {
@@ -38,14 +38,14 @@ public class UpcAWriter implements AnimatableValue, Writer {
     }
 
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int i, int i2) {
-        return encode(contents, format, i, i2, null);
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int i, int i2, Map map) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
         if (format == BarcodeFormat.UPC_A) {
-            return ((EAN13Writer) this.delegate).encode("0".concat(String.valueOf(contents)), BarcodeFormat.EAN_13, i, i2, map);
+            return ((EAN13Writer) this.delegate).encode("0".concat(String.valueOf(contents)), BarcodeFormat.EAN_13, width, height, hints);
         }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
     }

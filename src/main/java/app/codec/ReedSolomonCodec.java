@@ -15,19 +15,19 @@ public final class ReedSolomonCodec {
   }
 
   /**
-   * bytesPosition 0 decodes every codeword. 1 and 2 decode only the even or odd indices and halve
+   * mode 0 decodes every codeword. 1 and 2 decode only the even or odd indices and halve
    * both counts. For example, 26 total and 10 error at position 2 give 13 codewords with 5 error
    * codewords.
    */
-  public  void decode(byte[] quartetBuffer,
-      int quartetPosition,
+  public  void decode(byte[] codewordBytes,
+      int start,
       int dataCodewords,
       int errorCodewords,
-      int bytesPosition) throws ChecksumException {
+      int mode) throws ChecksumException {
     int totalCodeWords = dataCodewords + errorCodewords;
     // 0 takes every codeword, 1 and 2 only every second one (even or odd positions)
     int divisor;
-    if (bytesPosition == 0) {
+    if (mode == 0) {
       divisor = 1;
     } else {
       divisor = 2;
@@ -35,8 +35,8 @@ public final class ReedSolomonCodec {
     int[] messageBuffer = new int[totalCodeWords / divisor];
 
     for (int i = 0; i < totalCodeWords; i++) {
-      if (bytesPosition == 0 || i % 2 == bytesPosition - 1) {
-        messageBuffer[i / divisor] = quartetBuffer[i + quartetPosition] & 0xFF;
+      if (mode == 0 || i % 2 == mode - 1) {
+        messageBuffer[i / divisor] = codewordBytes[i + start] & 0xFF;
       }
     }
 
@@ -48,8 +48,8 @@ public final class ReedSolomonCodec {
 
     // Only data codewords are written back. Corrected error codewords are not copied.
     for (int i = 0; i < dataCodewords; i++) {
-      if (bytesPosition == 0 || i % 2 == bytesPosition - 1) {
-        quartetBuffer[i + quartetPosition] = (byte) messageBuffer[i / divisor];
+      if (mode == 0 || i % 2 == mode - 1) {
+        codewordBytes[i + start] = (byte) messageBuffer[i / divisor];
       }
     }
   }

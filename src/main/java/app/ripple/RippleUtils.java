@@ -27,7 +27,7 @@ public class RippleUtils {
             // The mask only needs to be opaque.
             maskDrawable.setColor(Color.WHITE);
             maskDrawable.setShape(GradientDrawable.OVAL);
-            InsetDrawable rippleStateDrawable = new InsetDrawable(maskDrawable, borderWidth, borderWidth, borderWidth, borderWidth);
+            InsetDrawable insetMask = new InsetDrawable(maskDrawable, borderWidth, borderWidth, borderWidth, borderWidth);
             ColorStateList highlightColors = null;
             ColorStateList endColors = ColorStateList.valueOf(Color.TRANSPARENT);
             TypedValue tv = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
@@ -46,14 +46,14 @@ public class RippleUtils {
                 highlightColors = endColors;
             }
             // With null content only the ripple is drawn, clipped by the inset oval mask.
-            return new RippleDrawable(highlightColors, null, rippleStateDrawable);
+            return new RippleDrawable(highlightColors, null, insetMask);
         }
 
         /**
          * The second argument is used as the mask inset, not as a corner radius.
          */
-        public static Drawable createDrawable(Context contextThemeWrapper, int cornerRadius) {
-            return createRippleDrawable(contextThemeWrapper, cornerRadius);
+        public static Drawable createDrawable(Context context, int borderWidth) {
+            return createRippleDrawable(context, borderWidth);
         }
     }
 

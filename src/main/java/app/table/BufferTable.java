@@ -17,25 +17,25 @@ public class BufferTable {
         }
     }
 
-    public int getShortField(int i) {
-        if (i < this.vtableLength) {
-            return this.buffer.getShort(this.tableOffset + i);
+    public int getShortField(int vtableOffset) {
+        if (vtableOffset < this.vtableLength) {
+            return this.buffer.getShort(this.tableOffset + vtableOffset);
         }
         return 0;
     }
 
-    public void init(int i, ByteBuffer byteBuffer) {
-        short s;
+    public void init(int tablePosition, ByteBuffer byteBuffer) {
+        short vtableSize;
         this.buffer = byteBuffer;
         if (byteBuffer != null) {
-            this.rootOffset = i;
-            this.tableOffset = i - byteBuffer.getInt(i);
-            s = this.buffer.getShort(this.tableOffset);
+            this.rootOffset = tablePosition;
+            this.tableOffset = tablePosition - byteBuffer.getInt(tablePosition);
+            vtableSize = this.buffer.getShort(this.tableOffset);
         } else {
             this.rootOffset = 0;
             this.tableOffset = 0;
-            s = 0;
+            vtableSize = 0;
         }
-        this.vtableLength = s;
+        this.vtableLength = vtableSize;
     }
 }

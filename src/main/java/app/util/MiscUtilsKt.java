@@ -162,8 +162,7 @@ public class MiscUtilsKt implements q4.Encoder {
         // A route, when set, overrides popUpToId: it pops up to the destination id navigation
         // derives from that route.
         if (route != null) {
-            boolean inclusive = builder.inclusive;
-            options.setPopUpTo(NavOptionsBuilder.routeId(route), inclusive);
+            options.setPopUpTo(NavOptionsBuilder.routeId(route), builder.inclusive);
         } else {
             options.setPopUpTo(builder.popUpToId, builder.inclusive);
         }
@@ -337,8 +336,8 @@ public class MiscUtilsKt implements q4.Encoder {
         return (float) (Math.pow(colorChannel, 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776);
     }
 
-    public static boolean areEqualNullable(Object a2, Object b2) {
-        return (a2 == null) ? b2 == null : a2.equals(b2);
+    public static boolean areEqualNullable(Object a, Object b) {
+        return (a == null) ? b == null : a.equals(b);
     }
 
     /**
@@ -347,44 +346,45 @@ public class MiscUtilsKt implements q4.Encoder {
      */
     public static int binarySearchInts(int[] array, int size, int value) {
         int high = size - 1;
-        int i = 0;
-        while (i <= high) {
+        int low = 0;
+        while (low <= high) {
             // The unsigned shift keeps the midpoint correct even if the sum overflows.
-            int i2 = (i + high) >>> 1;
-            int i3 = array[i2];
-            if (i3 < value) {
-                i = i2 + 1;
+            int mid = (low + high) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (i3 <= value) {
-                    return i2;
+                if (midValue <= value) {
+                    return mid;
                 }
-                high = i2 - 1;
+                high = mid - 1;
             }
         }
-        return i ^ (-1);
+        return low ^ (-1);
     }
 
     public static int binarySearchLongs(long[] array, int size, long value) {
         int high = size - 1;
-        int i = 0;
-        while (i <= high) {
-            int i2 = (i + high) >>> 1;
-            long j2 = array[i2];
-            if (j2 < value) {
-                i = i2 + 1;
+        int low = 0;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (j2 <= value) {
-                    return i2;
+                if (midValue <= value) {
+                    return mid;
                 }
-                high = i2 - 1;
+                high = mid - 1;
             }
         }
-        return i ^ (-1);
+        return low ^ (-1);
     }
 
-    public static int coerceIn(int i, int i2, int i3) {
-        // i2 is checked first, so if i2 > i3 a small i still returns i2.
-        return i < i2 ? i2 : i > i3 ? i3 : i;
+    public static int coerceIn(int value, int minimumValue, int maximumValue) {
+        // minimumValue is checked first, so if minimumValue > maximumValue a small value still
+        // returns minimumValue.
+        return value < minimumValue ? minimumValue : value > maximumValue ? maximumValue : value;
     }
 
     public static String parameterNullMessage(String paramName) {
@@ -411,8 +411,8 @@ public class MiscUtilsKt implements q4.Encoder {
         return 0.0F;
     }
 
-    public static boolean equalsOrBothNull(Object a2, Object b2) {
-        return a2 == b2 || (a2 != null && a2.equals(b2));
+    public static boolean equalsOrBothNull(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     public static int interpolateArgb(float fraction, int startColor, int endColor) {
@@ -445,31 +445,31 @@ public class MiscUtilsKt implements q4.Encoder {
     }
 
     /**
-     * Returns the smallest 2^k−12 that is at least i, for k from 4 to 31. 20 stays 20, and 21
+     * Returns the smallest 2^k−12 that is at least need, for k from 4 to 31. 20 stays 20, and 21
      * becomes 52. Larger values come back unchanged.
      */
-    public static int roundUpArraySize(int i) {
-        for (int i2 = 4; i2 < 32; i2++) {
-            int i3 = (1 << i2) - 12;
-            if (i <= i3) {
-                return i3;
+    public static int roundUpArraySize(int need) {
+        for (int exponent = 4; exponent < 32; exponent++) {
+            int size = (1 << exponent) - 12;
+            if (need <= size) {
+                return size;
             }
         }
-        return i;
+        return need;
     }
 
-    public static int roundUpArraySizeFloat(int i) {
+    public static int roundUpArraySizeFloat(int count) {
         // Rounds in bytes and converts back. 5 floats are 20 bytes, which gives 20, so 5.
-        return roundUpArraySize(i * 4) / 4;
+        return roundUpArraySize(count * 4) / 4;
     }
 
-    public static int roundUpArraySizeLong(int i) {
-        return roundUpArraySize(i * 8) / 8;
+    public static int roundUpArraySizeLong(int count) {
+        return roundUpArraySize(count * 8) / 8;
     }
 
-    public static boolean isFromSource(MotionEvent motionEvent, int i) {
-        // Every bit in i must be present in the event's source, not just one.
-        return (motionEvent.getSource() & i) == i;
+    public static boolean isFromSource(MotionEvent motionEvent, int source) {
+        // Every bit in source must be present in the event's source, not just one.
+        return (motionEvent.getSource() & source) == source;
     }
 
     public static final List singletonList(Object element) {

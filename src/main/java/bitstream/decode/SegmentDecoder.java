@@ -305,8 +305,7 @@ public final class SegmentDecoder {
             }
             state.position = charStep.nextPosition;
             if (charStep.character == '$') {
-                DecodedSegment seg = new DecodedSegment(state.position, buffer.toString());
-                return new SegmentResult(seg, true);
+                return new SegmentResult(new DecodedSegment(state.position, buffer.toString()), true);
             } else {
                 buffer.append(charStep.character);
             }
@@ -387,8 +386,7 @@ public final class SegmentDecoder {
             }
             buffer.append(step.firstDigit);
             if (step.secondDigit == 10) {
-                DecodedSegment seg = new DecodedSegment(state.position, buffer.toString());
-                return new SegmentResult(seg, true);
+                return new SegmentResult(new DecodedSegment(state.position, buffer.toString()), true);
             }
             buffer.append(step.secondDigit);
         }

@@ -21,13 +21,11 @@ public class HttpConnectionWrapper implements Closeable {
      */
     public String getErrorBody() {
         boolean isSuccessful;
-        int responseCode;
 
         try {
-            responseCode = connection.getResponseCode();
             // Any 2xx counts as success, e.g. 204 / 100 == 2. An IOException while reading the
             // status counts as failure.
-            isSuccessful = responseCode / 100 == 2;
+            isSuccessful = connection.getResponseCode() / 100 == 2;
         } catch (IOException e) {
             isSuccessful = false;
         }

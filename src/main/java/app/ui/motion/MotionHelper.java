@@ -40,10 +40,10 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
     }
 
     @Override
-    public void onTransitionStarted(MotionLayout view, int startId, int endId) {}
+    public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {}
 
     @Override
-    public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float dx) {}
+    public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {}
 
     @Override
     public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {}
@@ -53,8 +53,7 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
 
     public void setProgress(float progressIn) {
         this.progress = progressIn;
-        int n = mCount;
-        if (n > 0) {
+        if (mCount > 0) {
             ConstraintLayout constraintLayout = (ConstraintLayout) getParent();
             // The view array is reallocated only when it is missing or sized differently from
             // mCount. Otherwise it is reused and overwritten in place.
@@ -62,19 +61,18 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
                 views = new View[mCount];
             }
             for (int i = 0; i < mCount; i++) {
-                int id = mIds[i];
-                views[i] = constraintLayout.getViewById(id);
+                views[i] = constraintLayout.getViewById(mIds[i]);
             }
             helperViews = views;
-            for (int i2 = 0; i2 < mCount; i2++) {
-                View v = helperViews[i2];
+            for (int i = 0; i < mCount; i++) {
+                View v = helperViews[i];
             }
         } else {
             // With no referenced ids, the parent's children are walked instead.
             ViewGroup constraintLayout = (ViewGroup) getParent();
-            int n2 = constraintLayout.getChildCount();
-            for (int i3 = 0; i3 < n2; i3++) {
-                View child = constraintLayout.getChildAt(i3);
+            int childCount = constraintLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = constraintLayout.getChildAt(i);
                 if (child instanceof MotionHelper) {}
             }
         }

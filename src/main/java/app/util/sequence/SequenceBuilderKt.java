@@ -16,13 +16,12 @@ public class SequenceBuilderKt {
      */
     public static final <T> Sequence<T> asSequence(Iterator<? extends T> source) {
         MiscUtilsKt.checkParameterNotNull(source, "<this>");
-        Sequence seq = new Sequence<T>() {
+        return SequencesKt.constrainOnce(new Sequence<T>() {
             @Override
             public Iterator<T> iterator() {
                 return (Iterator<T>) source;
             }
-        };
-        return SequencesKt.constrainOnce(seq);
+        });
     }
 
     public static final <T> Sequence<T> generateSequence(T seed, Function1<? super T, ? extends T> nextFunction) {
