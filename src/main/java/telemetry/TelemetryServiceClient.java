@@ -28,11 +28,10 @@ public final class TelemetryServiceClient extends GmsClient<TelemetryServiceProx
     public final Bundle getGetServiceRequestExtraArgs(){
         // The "api" entry is added only when the options carry a non-null api name; otherwise an empty
         // Bundle is returned.
-        TelemetryLoggingOptions clientOptions = this.clientOptions;
         Bundle args = new Bundle();
-        String str = clientOptions.zaa().getString("api");
-        if(str != null){
-            args.putString("api", str);
+        String api = this.clientOptions.zaa().getString("api");
+        if(api != null){
+            args.putString("api", api);
         }
         return args;
     }

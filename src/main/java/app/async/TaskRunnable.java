@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                     float percent = sendProgress.imageCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.imageCount + " " + list.size() + " " + percent);
                     sendProgress.getBinding().imageProgress.setProgress((int) percent);
-                    sendProgress.getBinding().imagePercent.setText(new DecimalFormat("#").format((double) percent) + " %");
+                    sendProgress.getBinding().imagePercent.setText(new DecimalFormat("#").format(percent) + " %");
                 } else if (StringsKt.endsWith(fileName, ".mp3", false) || StringsKt.endsWith(fileName, ".3gp", false)) {
                     sendProgress.audioCount += 1.0f;
                     List<String> list = FileScanActivity.audioPaths;
@@ -215,7 +215,7 @@ public final class TaskRunnable implements Runnable {
                     float percent = sendProgress.audioCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.audioCount + " " + list.size() + " " + percent);
                     sendProgress.getBinding().audioProgress.setProgress((int) percent);
-                    sendProgress.getBinding().audioPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
+                    sendProgress.getBinding().audioPercent.setText(new DecimalFormat("#").format(percent) + " %");
                 } else if (StringsKt.endsWith(fileName, ".mp4", false)) {
                     sendProgress.videoCount += 1.0f;
                     List<String> list = FileScanActivity.videoPaths;
@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                     float percent = sendProgress.videoCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.documentCount + " " + sendProgress.videoCount + " " + percent);
                     sendProgress.getBinding().videoProgress.setProgress((int) percent);
-                    sendProgress.getBinding().videoPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
+                    sendProgress.getBinding().videoPercent.setText(new DecimalFormat("#").format(percent) + " %");
                 } else if (StringsKt.endsWith(fileName, ".apk", false)) {
                     sendProgress.apkCount += 1.0f;
                     List<String> list = FileScanActivity.apkPaths;
@@ -231,7 +231,7 @@ public final class TaskRunnable implements Runnable {
                     float percent = sendProgress.apkCount / list.size() * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.apkCount + " " + sendProgress.apkCount + " " + percent);
                     sendProgress.getBinding().apkProgress.setProgress((int) percent);
-                    sendProgress.getBinding().apkPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
+                    sendProgress.getBinding().apkPercent.setText(new DecimalFormat("#").format(percent) + " %");
                 } else {
                     // Documents are measured against the scanned documents. For example, 2 of 4
                     // documents shows 50 %.
@@ -242,7 +242,7 @@ public final class TaskRunnable implements Runnable {
                     float percent = sendProgress.documentCount / total * 100;
                     Log.d("ContentValues", "sendingFileName: " + fileName + " " + sendProgress.documentCount + " " + total + " " + percent);
                     sendProgress.getBinding().documentProgress.setProgress((int) percent);
-                    sendProgress.getBinding().documentPercent.setText(new DecimalFormat("#").format((double) percent) + " %");
+                    sendProgress.getBinding().documentPercent.setText(new DecimalFormat("#").format(percent) + " %");
                 }
                 return;
             case 9:

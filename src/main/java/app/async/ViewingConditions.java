@@ -47,7 +47,7 @@ public final class ViewingConditions {
             surround = 0.69f;
         }
         // 0.2777778 is 1/3.6, the coefficient in the degree-of-adaptation formula.
-        float degree = (1.0f - ((float) Math.exp((double) ((-adaptingLuminance - 42.0f) / 92.0f))) * 0.2777778f) * 1.0f;
+        float degree = (1.0f - ((float) Math.exp((-adaptingLuminance - 42.0f) / 92.0f)) * 0.2777778f) * 1.0f;
         // Clamp the degree of adaptation to [0, 1]
         if (degree > 1.0) {
             degree = 1.0f;
@@ -63,8 +63,8 @@ public final class ViewingConditions {
         // n is the background luminance relative to the white point's Y. z and nbb are both
         // derived from it.
         float n = ColorMath.yFromLstar(50.0f) / whitePoint[1];
-        float z = ((float) Math.sqrt((double) n)) + 1.48f;
-        float nbb = 0.725f / ((float) Math.pow((double) n, 0.2d));
+        float z = ((float) Math.sqrt(n)) + 1.48f;
+        float nbb = 0.725f / ((float) Math.pow(n, 0.2d));
         float[] rgbAFactors = new float[3];
         rgbAFactors[0] = (float) Math.pow(rgbD[0] * fl * rW / 100.0, 0.42d);
         rgbAFactors[1] = (float) Math.pow(rgbD[1] * fl * gW / 100.0, 0.42d);

@@ -104,32 +104,32 @@ public class BluetoothTransferManager {
         this.state = state;
     }
 
-    public static void onSocketConnected(BluetoothTransferManager connection, BluetoothSocket socket, BluetoothDevice device) {
-        synchronized (connection) {
+    public static void onSocketConnected(BluetoothTransferManager manager, BluetoothSocket socket, BluetoothDevice device) {
+        synchronized (manager) {
             deviceName = device.getName();
-            ConnectThread connectThread = connection.connectThread;
+            ConnectThread connectThread = manager.connectThread;
             if (connectThread != null) {
                 connectThread.cancel();
-                connection.connectThread = null;
+                manager.connectThread = null;
             }
 
-            ConnectedThread connectedThread = connection.connectedThread;
+            ConnectedThread connectedThread = manager.connectedThread;
             if (connectedThread != null) {
                 try {
                     connectedThread.socket.close();
                 } catch (IOException ignored) {
                 }
 
-                connection.connectedThread = null;
+                manager.connectedThread = null;
             }
 
-            connection.connectedThread = connection.new ConnectedThread(socket);
-            connection.connectedThread.start();
-            BluetoothHomePage homePage = (BluetoothHomePage) connection.context;
+            manager.connectedThread = manager.new ConnectedThread(socket);
+            manager.connectedThread.start();
+            BluetoothHomePage homePage = (BluetoothHomePage) manager.context;
             homePage.runOnUiThread(new VisibilityRunnable(homePage, 0));
             deviceName = device.getName();
             Log.d("your device ", deviceName);
-            connection.setState(3);
+            manager.setState(3);
         }
     }
 
@@ -206,12 +206,12 @@ public class BluetoothTransferManager {
                     long singleFileSize = (Long) this.receivedHeader.get("singleFileSize");
                     String name = this.receivedHeader.get("name").toString();
                     long size = (Long) this.receivedHeader.get("size");
-                    Intent intent_2 = new Intent("callReceiverFragment");
-                    intent_2.putExtra("connectionType", "bluetooth");
-                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_2);
+                    Intent callReceiverIntent = new Intent("callReceiverFragment");
+                    callReceiverIntent.putExtra("connectionType", "bluetooth");
+                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(callReceiverIntent);
                     int receivedFileNumber = (Integer) this.receivedHeader.get("fileNumber");
                     int totalFiles = (Integer) this.receivedHeader.get("totalFiles");
-                    float totalSize = (float) size;
+                    float totalSize = size;
 
                     // the result is not used; the original name is kept below
                     name.replaceAll("[-+.^:,]", "");
@@ -224,10 +224,10 @@ public class BluetoothTransferManager {
                     this.receivedFile = TransferFiles.createTransferFile(BluetoothTransferManager.this.context, category, name, name);
 
                     String messageStart = "receiveProgressUpdate";
-                    Intent intent3 = new Intent(messageStart);
-                    intent3.putExtra("totalSize", size);
-                    intent3.putExtra("DeviceName", BluetoothTransferManager.deviceName);
-                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent3);
+                    Intent totalSizeIntent = new Intent(messageStart);
+                    totalSizeIntent.putExtra("totalSize", size);
+                    totalSizeIntent.putExtra("DeviceName", BluetoothTransferManager.deviceName);
+                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(totalSizeIntent);
 
 
                     if (!this.receivedFile.exists())
@@ -243,15 +243,14 @@ public class BluetoothTransferManager {
                     byte[] buffer = new byte[bufferSize];
                     outputStream = new FileOutputStream(this.receivedFile);
                     this.sentFiles.add(String.valueOf(this.receivedFile));
-                    String value2 = "receivingDataToOtherMobile";
-                    Intent intent_3 = new Intent(value2);
-                    intent_3.putExtra("fileName", this.receivedFile.toString());
-                    intent_3.putExtra("singleFileSize", singleFileSize);
-                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_3);
-                    int singleFilePercentage = 0;
+                    Intent fileStartIntent = new Intent("receivingDataToOtherMobile");
+                    fileStartIntent.putExtra("fileName", this.receivedFile.toString());
+                    fileStartIntent.putExtra("singleFileSize", singleFileSize);
+                    LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(fileStartIntent);
+                    int fileBytesReceived = 0;
                     while (true) {
                         // Never past this file's end, so the next header stays in the stream.
-                        int bytesReadBuffer = this.input.read(buffer, 0, (int) Math.min(bufferSize, singleFileSize - singleFilePercentage));
+                        int bytesReadBuffer = this.input.read(buffer, 0, (int) Math.min(bufferSize, singleFileSize - fileBytesReceived));
                         if (bytesReadBuffer == -1) {
                             break;
                         }
@@ -278,21 +277,21 @@ public class BluetoothTransferManager {
                         }
                         breakCount = 0;
                         outputStream.write(buffer, 0, bytesReadBuffer);
-                        singleFilePercentage += bytesReadBuffer;
+                        fileBytesReceived += bytesReadBuffer;
                         bytesSent += bytesReadBuffer;
                         percent = (bytesSent / totalSize) * 100;
                         String receiverUpDataPercentage = "receiverUpDataPercentage";
-                        Intent intent_5 = new Intent(receiverUpDataPercentage);
-                        intent_5.putExtra("progress", (int) percent);
-                        intent_5.putExtra("singleFilePercentage", (int) (((float) singleFilePercentage / singleFileSize) * 100));
-                        LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_5);
+                        Intent progressIntent = new Intent(receiverUpDataPercentage);
+                        progressIntent.putExtra("progress", (int) percent);
+                        progressIntent.putExtra("singleFilePercentage", (int) (((float) fileBytesReceived / singleFileSize) * 100));
+                        LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(progressIntent);
                         if (bytesSent == totalSize) {
                             percent = 0;
                             bytesSent = 0;
                             Log.d("message", "loop Close and data transfer");
                             break;
                         }
-                        if (singleFilePercentage == singleFileSize) {
+                        if (fileBytesReceived == singleFileSize) {
                             if (bytesSent == totalSize) {
                                 percent = 0;
                                 bytesSent = 0;
@@ -310,8 +309,7 @@ public class BluetoothTransferManager {
                     }
 
                     if (percent == 100) {
-                        String connection2 = "connection_lost";
-                        Intent intent_8 = new Intent(connection2);
+                        Intent intent_8 = new Intent("connection_lost");
                         LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_8);
                     }
                 }
@@ -321,8 +319,7 @@ public class BluetoothTransferManager {
                     outputStream.close();
                 } catch (IOException ignored) {
                 }
-                String connection3 = "connection_lost";
-                Intent intent2 = new Intent(connection3);
+                Intent intent2 = new Intent("connection_lost");
                 LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent2);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -331,9 +328,9 @@ public class BluetoothTransferManager {
 
         }
 
-        public final void startSendingFiles(ArrayList<String> selectedFilesPaths, long receiverSpace, float totalSize, String fileName, String path, long singleFileSize) {
+        public final void startSendingFiles(ArrayList<String> selectedFilesPaths, long totalSize, float totalBytes, String fileName, String path, long singleFileSize) {
             if (!selectedFilesPaths.isEmpty())
-                this.sendTask = new FileSendTask(this, path, singleFileSize, receiverSpace, fileName, totalSize, selectedFilesPaths);
+                this.sendTask = new FileSendTask(this, path, singleFileSize, totalSize, fileName, totalBytes, selectedFilesPaths);
 
             new Thread(this.sendTask).start();
         }
@@ -433,8 +430,7 @@ public class BluetoothTransferManager {
             }
 
             if (socket != null) {
-                int currentState = BluetoothTransferManager.this.state;
-                switch (currentState) {
+                switch (BluetoothTransferManager.this.state) {
                     case 1:
                     case 2:
                         onSocketConnected(BluetoothTransferManager.this, socket, socket.getRemoteDevice());

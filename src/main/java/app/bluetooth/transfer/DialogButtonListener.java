@@ -11,8 +11,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (index) {
             case 0:
-                Dialog dialog = this.dialog;
-                dialog.dismiss();
+                this.dialog.dismiss();
                 break;
             default:
                 Dialog mainDialog = this.dialog;

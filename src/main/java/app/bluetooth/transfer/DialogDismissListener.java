@@ -23,8 +23,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final Object dialog;
     public final Object activity;
 
-    public DialogDismissListener(Dialog dialog, FileScanActivity fileScanActivity, int i) {
-        this.variant = i;
+    public DialogDismissListener(Dialog dialog, FileScanActivity fileScanActivity, int variant) {
+        this.variant = variant;
         this.dialog = dialog;
         this.activity = fileScanActivity;
     }

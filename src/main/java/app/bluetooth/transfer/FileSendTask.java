@@ -45,14 +45,14 @@ public final class FileSendTask implements Runnable {
                 LocalBroadcastManager.getInstance(connectedThread.manager.context).sendBroadcast(senderSendingIntent);
 
                 ObjectOutputStream reference = new ObjectOutputStream(connectedThread.output);
-                HashMap myHashMap = new HashMap();
-                myHashMap.put("singleFileSize", singleFileSize);
-                myHashMap.put("fileNumber", connectedThread.fileNumber);
-                myHashMap.put("name", fileName);
-                myHashMap.put("size", totalSize);
-                myHashMap.put("totalFiles", connectedThread.totalFiles);
+                HashMap header = new HashMap();
+                header.put("singleFileSize", singleFileSize);
+                header.put("fileNumber", connectedThread.fileNumber);
+                header.put("name", fileName);
+                header.put("size", totalSize);
+                header.put("totalFiles", connectedThread.totalFiles);
                 // send header info to receiver
-                reference.writeObject(myHashMap);
+                reference.writeObject(header);
 
                 try (FileInputStream inputStream = new FileInputStream(path)) {
                     byte[] bytes = new byte[bufferSize];
@@ -88,7 +88,7 @@ public final class FileSendTask implements Runnable {
             e.printStackTrace();
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed((Runnable) (new NextFileTask(connectedThread, remainingFiles, totalSize, totalBytes)), 3000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new NextFileTask(connectedThread, remainingFiles, totalSize, totalBytes), 3000L);
     }
 
     public FileSendTask(BluetoothTransferManager.ConnectedThread owner,

@@ -94,8 +94,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                     if (connected)
                     {
                         helper.transferActive = true;
-                        String var13 = "callSenderFragment";
-                        Intent intent = new Intent(var13);
+                        Intent intent = new Intent("callSenderFragment");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         final Handler handler = new Handler(Looper.getMainLooper());
                         // Starts after launchWithAd's 3000 ms ad pause, so SendProgress is already
@@ -104,7 +103,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                     }
                     homePage.launchWithAd(homePage, new Intent(homePage, SendProgress.class));
                 } else {
-                    Toast.makeText(homePage, (CharSequence) "Please select some data which you want to send", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(homePage, "Please select some data which you want to send", Toast.LENGTH_SHORT).show();
                 }
 
                 return;

@@ -54,12 +54,12 @@ public class NextFileTask implements Runnable {
     }
 
     public NextFileTask(BluetoothTransferManager.ConnectedThread connectedThread,
-                 ArrayList list,
+                 ArrayList pendingFiles,
                  long totalSize,
-                 float bytesSent) {
+                 float totalBytes) {
         this.connection = connectedThread;
-        this.pendingFiles = list;
+        this.pendingFiles = pendingFiles;
         this.totalSize = totalSize;
-        this.totalBytes = bytesSent;
+        this.totalBytes = totalBytes;
     }
 }

@@ -23,20 +23,20 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
      * The activity is stored as Object and cast per variant: BluetoothHomePage for 0 and 1,
      * DataSelectionActivity otherwise.
      */
-    public SelectAllToggleListener(FileScanActivity fileScanActivity, int i) {
-        this.variant = i;
+    public SelectAllToggleListener(FileScanActivity fileScanActivity, int variant) {
+        this.variant = variant;
         this.activity = fileScanActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.variant) {
             case 0:
                 BluetoothHomePage bluetoothHomePage = (BluetoothHomePage) this.activity;
                 MiscUtilsKt.checkParameterNotNull(bluetoothHomePage, "this$0");
-                // Example: z true with the fourth, second, third and first boxes checked sets
-                // select-all and allSelected. If any one is unchecked, both become false.
-                if (!z || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
+                // Example: isChecked true with the fourth, second, third and first boxes checked
+                // sets select-all and allSelected. If any one is unchecked, both become false.
+                if (!isChecked || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked()) {
                     bluetoothHomePage.allSelected = false;
                     bluetoothHomePage.getBinding().checkBox.setChecked(false);
                     return;
@@ -45,21 +45,21 @@ public final class SelectAllToggleListener implements CompoundButton.OnCheckedCh
                 bluetoothHomePage.allSelected = true;
                 return;
             case 1:
-                BluetoothHomePage bluetoothHomePage2 = (BluetoothHomePage) this.activity;
-                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
-                if (!z || !bluetoothHomePage2.getBinding().selectSingleVideoRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleAudioRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage2.getBinding().selectSingleImageRdo.isChecked()) {
-                    bluetoothHomePage2.allSelected = false;
-                    bluetoothHomePage2.getBinding().checkBox.setChecked(false);
+                BluetoothHomePage homePage = (BluetoothHomePage) this.activity;
+                MiscUtilsKt.checkParameterNotNull(homePage, "this$0");
+                if (!isChecked || !homePage.getBinding().selectSingleVideoRdo.isChecked() || !homePage.getBinding().selectSingleAudioRdo.isChecked() || !homePage.getBinding().selectSingleDocumentRdo.isChecked() || !homePage.getBinding().selectSingleImageRdo.isChecked()) {
+                    homePage.allSelected = false;
+                    homePage.getBinding().checkBox.setChecked(false);
                     return;
                 }
-                bluetoothHomePage2.getBinding().checkBox.setChecked(true);
-                bluetoothHomePage2.allSelected = true;
+                homePage.getBinding().checkBox.setChecked(true);
+                homePage.allSelected = true;
                 return;
             default:
                 DataSelectionActivity dataSelectionActivity = (DataSelectionActivity) this.activity;
                 MiscUtilsKt.checkParameterNotNull(dataSelectionActivity, "this$0");
                 // Same rule against the four other boxes, with the result kept in allSelected.
-                if (!z || !dataSelectionActivity.getBinding().selectSingleImageRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleVideoRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAudioRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAppRdo.isChecked()) {
+                if (!isChecked || !dataSelectionActivity.getBinding().selectSingleImageRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleVideoRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAudioRdo.isChecked() || !dataSelectionActivity.getBinding().selectSingleAppRdo.isChecked()) {
                     dataSelectionActivity.allSelected = false;
                     dataSelectionActivity.getBinding().checkBox.setChecked(false);
                     return;

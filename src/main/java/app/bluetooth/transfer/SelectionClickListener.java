@@ -23,9 +23,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final Object dialog;
     public final Object activity;
 
-    public SelectionClickListener(Object obj, FileScanActivity fileScanActivity, int i) {
-        this.variant = i;
-        this.dialog = obj;
+    public SelectionClickListener(Object dialog, FileScanActivity fileScanActivity, int variant) {
+        this.variant = variant;
+        this.dialog = dialog;
         this.activity = fileScanActivity;
     }
 

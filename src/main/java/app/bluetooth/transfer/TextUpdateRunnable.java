@@ -12,8 +12,8 @@ public final class TextUpdateRunnable implements Runnable {
     public final int variant;
     public final BluetoothHomePage page;
 
-    public TextUpdateRunnable(BluetoothHomePage bluetoothHomePage, int i) {
-        this.variant = i;
+    public TextUpdateRunnable(BluetoothHomePage bluetoothHomePage, int variant) {
+        this.variant = variant;
         this.page = bluetoothHomePage;
     }
 
@@ -28,16 +28,16 @@ public final class TextUpdateRunnable implements Runnable {
                 bluetoothHomePage.runOnUiThread(new TextUpdateRunnable(bluetoothHomePage, 1));
                 return;
             default:
-                BluetoothHomePage bluetoothHomePage2 = this.page;
-                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
+                BluetoothHomePage homePage = this.page;
+                MiscUtilsKt.checkParameterNotNull(homePage, "this$0");
                 // Each label is re-read from the page's size fields at run time, so a new scan and
                 // posting again refreshes all six.
-                bluetoothHomePage2.getBinding().audioSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getAudioSize()));
-                bluetoothHomePage2.getBinding().appSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getApkSize()));
-                bluetoothHomePage2.getBinding().documentSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getDocumentSize()));
-                bluetoothHomePage2.getBinding().imageSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getImageSize()));
-                bluetoothHomePage2.getBinding().totalSize.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getTotalSize()));
-                bluetoothHomePage2.getBinding().videoSizeTxt.setText(bluetoothHomePage2.formatSize(bluetoothHomePage2.getVideoSize()));
+                homePage.getBinding().audioSizeTxt.setText(homePage.formatSize(homePage.getAudioSize()));
+                homePage.getBinding().appSizeTxt.setText(homePage.formatSize(homePage.getApkSize()));
+                homePage.getBinding().documentSizeTxt.setText(homePage.formatSize(homePage.getDocumentSize()));
+                homePage.getBinding().imageSizeTxt.setText(homePage.formatSize(homePage.getImageSize()));
+                homePage.getBinding().totalSize.setText(homePage.formatSize(homePage.getTotalSize()));
+                homePage.getBinding().videoSizeTxt.setText(homePage.formatSize(homePage.getVideoSize()));
                 return;
         }
     }

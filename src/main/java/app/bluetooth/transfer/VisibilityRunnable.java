@@ -16,8 +16,8 @@ public final class VisibilityRunnable implements Runnable {
     public final int variant;
     public final BluetoothHomePage page;
 
-    public VisibilityRunnable(BluetoothHomePage bluetoothHomePage, int i) {
-        this.variant = i;
+    public VisibilityRunnable(BluetoothHomePage bluetoothHomePage, int variant) {
+        this.variant = variant;
         this.page = bluetoothHomePage;
     }
 
@@ -35,10 +35,10 @@ public final class VisibilityRunnable implements Runnable {
                 }
                 return;
             default:
-                BluetoothHomePage bluetoothHomePage2 = this.page;
-                MiscUtilsKt.checkParameterNotNull(bluetoothHomePage2, "this$0");
+                BluetoothHomePage homePage = this.page;
+                MiscUtilsKt.checkParameterNotNull(homePage, "this$0");
                 // Nothing in this class hides it again.
-                bluetoothHomePage2.getBinding().reConnect.setVisibility(View.VISIBLE);
+                homePage.getBinding().reConnect.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -41,12 +41,12 @@ public final class StrictModeTaskRunnable implements Runnable {
     public final int taskId;
 
     /**
-     * Stores the arguments in call order: object goes to first, object2 to second.
+     * Stores the arguments in call order: first goes to first, second to second.
      */
-    public StrictModeTaskRunnable(Object object, Object object2, int n10) {
-        this.taskId = n10;
-        this.first = object;
-        this.second = object2;
+    public StrictModeTaskRunnable(Object first, Object second, int taskId) {
+        this.taskId = taskId;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -86,10 +86,10 @@ public final class StrictModeTaskRunnable implements Runnable {
                 return;
             case 6: {
                 Activity sendProgress = (SendProgress) this.first;
-                DialogHolder fileName = (DialogHolder) this.second;
+                DialogHolder nameHolder = (DialogHolder) this.second;
                 // The name is read from the holder on the calling thread, and only the UI update
                 // is moved to the UI thread.
-                String name = (String) fileName.value;
+                String name = (String) nameHolder.value;
                 sendProgress.runOnUiThread(new TaskRunnable(name, sendProgress, 8));
                 return;
             }
@@ -210,9 +210,9 @@ public final class StrictModeTaskRunnable implements Runnable {
      * Order is swapped relative to the other constructor: the String goes to first and the object
      * to second. A call with a String as its second argument selects this overload.
      */
-    public StrictModeTaskRunnable(Object object, String string2, int n10) {
-        this.taskId = n10;
-        this.second = object;
-        this.first = string2;
+    public StrictModeTaskRunnable(Object second, String first, int taskId) {
+        this.taskId = taskId;
+        this.second = second;
+        this.first = first;
     }
 }

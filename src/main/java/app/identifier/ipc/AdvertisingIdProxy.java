@@ -23,10 +23,10 @@ public class AdvertisingIdProxy implements IInterface {
         return request;
     }
 
-    public final Parcel transactAndRead(int i, Parcel parcel) throws RemoteException {
+    public final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, reply, 0);
+            this.binder.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {

@@ -7,10 +7,10 @@ import android.os.RemoteException;
 public final class AdvertisingIdServiceClient extends AdvertisingIdProxy implements AdvertisingIdService {
     @Override
     public final String getId() throws RemoteException {
-        Parcel transactAndRead = transactAndRead(1, obtainRequestParcel());
-        String readString = transactAndRead.readString();
-        transactAndRead.recycle();
-        return readString;
+        Parcel reply = transactAndRead(1, obtainRequestParcel());
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     public AdvertisingIdServiceClient(IBinder iBinder) {
@@ -19,19 +19,19 @@ public final class AdvertisingIdServiceClient extends AdvertisingIdProxy impleme
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel transactAndRead = transactAndRead(6, obtainRequestParcel());
-        boolean result = transactAndRead.readInt() != 0;
-        transactAndRead.recycle();
+        Parcel reply = transactAndRead(6, obtainRequestParcel());
+        boolean result = reply.readInt() != 0;
+        reply.recycle();
         return result;
     }
 
     @Override
     public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
-        Parcel obtainRequestParcel = obtainRequestParcel();
-        obtainRequestParcel.writeInt(enabled ? 1 : 0);
-        Parcel transactAndRead = transactAndRead(2, obtainRequestParcel);
-        boolean result = transactAndRead.readInt() != 0;
-        transactAndRead.recycle();
+        Parcel request = obtainRequestParcel();
+        request.writeInt(enabled ? 1 : 0);
+        Parcel reply = transactAndRead(2, request);
+        boolean result = reply.readInt() != 0;
+        reply.recycle();
         return result;
     }
 }
