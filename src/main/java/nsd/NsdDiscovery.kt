@@ -65,8 +65,8 @@ class NsdDiscovery(private val context: Context) {
 
     private inner class ResolveCallback : NsdManager.ResolveListener {
 
-        override fun onResolveFailed(serviceInfo: NsdServiceInfo, i: Int) {
-            println("Listening  Resolve failed $i")
+        override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
+            println("Listening  Resolve failed $errorCode")
             println("Listening serivce = $serviceInfo")
         }
 
@@ -152,15 +152,15 @@ class NsdDiscovery(private val context: Context) {
      */
     private val discoveryListener: NsdManager.DiscoveryListener = object : NsdManager.DiscoveryListener {
 
-        override fun onStartDiscoveryFailed(serviceType: String, i: Int) {
-            println("Listening failed: Error code:$i")
+        override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
+            println("Listening failed: Error code:$errorCode")
             // The listener is not registered after a failed start, so there is nothing to stop;
             // the next startDiscovery may try again.
             discovering = false
         }
 
-        override fun onStopDiscoveryFailed(serviceType: String, i: Int) {
-            println("Listening failed: Error code:$i")
+        override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
+            println("Listening failed: Error code:$errorCode")
             nsdManager?.stopServiceDiscovery(this)
         }
 

@@ -53,13 +53,13 @@ class NsdRegistration(private val context: Context?) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("Nsd_service_isRegistered"))
         }
 
-        override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, i: Int) {
+        override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             val handler = Handler(
                 Looper.getMainLooper()
             )
             handler.postDelayed({
             }, 2000)
-            println("Listening Registered failed : $i")
+            println("Listening Registered failed : $errorCode")
         }
 
         override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
@@ -69,7 +69,7 @@ class NsdRegistration(private val context: Context?) {
         // retryCount is never reset, so this object gets at most three retries. Once nsdManager is
         // null, a failure only counts. After three failures, registered stays true and
         // registerService does nothing.
-        override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, i: Int) {
+        override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             registered = true
             if (retryCount < 3) {
                 if (nsdManager != null) {
@@ -79,7 +79,7 @@ class NsdRegistration(private val context: Context?) {
                 registered = false
                 retryCount++
             }
-            println("Listening Unregistration failed : $i")
+            println("Listening Unregistration failed : $errorCode")
         }
     }
 }

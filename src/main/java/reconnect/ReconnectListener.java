@@ -17,9 +17,9 @@ public final class ReconnectListener implements View.OnClickListener {
     public final int variant;
     public final BluetoothHomePage page;
 
-    public ReconnectListener(BluetoothHomePage bluetoothHomePage, int i) {
-        this.variant = i;
-        this.page = bluetoothHomePage;
+    public ReconnectListener(BluetoothHomePage page, int variant) {
+        this.variant = variant;
+        this.page = page;
     }
 
     @Override

@@ -13,17 +13,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int variant;
     public final BluetoothHomePage page;
 
-    public CheckedChangeListener(BluetoothHomePage bluetoothHomePage, int i) {
-        this.variant = i;
-        this.page = bluetoothHomePage;
+    public CheckedChangeListener(BluetoothHomePage page, int variant) {
+        this.variant = variant;
+        this.page = page;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BluetoothHomePage bluetoothHomePage = this.page;
-        // Select-all and allSelected become true only when z is true and the other four boxes are
-        // checked. A single unchecked box clears both.
-        if (!z || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked()) {
+        // Select-all and allSelected become true only when isChecked is true and the other four
+        // boxes are checked. A single unchecked box clears both.
+        if (!isChecked || !bluetoothHomePage.getBinding().selectSingleAppRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleDocumentRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleImageRdo.isChecked() || !bluetoothHomePage.getBinding().selectSingleVideoRdo.isChecked()) {
             bluetoothHomePage.allSelected = false;
             bluetoothHomePage.getBinding().checkBox.setChecked(false);
             return;

@@ -51,12 +51,12 @@ class WifiConnector(val context: Context) {
     }
 
 
-    fun connect(SSID: String?, password: String?) {
+    fun connect(ssid: String?, password: String?) {
         // Captured before any disconnect below, so restoreWifi leaves Wi-Fi enabled only if a
         // network was joined at the start.
         wasConnected = isConnected()
         // Already on the target network: drop it before the saved-network check below.
-        if (isConnectedTo(SSID)) {
+        if (isConnectedTo(ssid)) {
             wifiManager.disconnect()
         }
         if (isConnected()) {
@@ -76,11 +76,11 @@ class WifiConnector(val context: Context) {
             val request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 request.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).setNetworkSpecifier(
-                    WifiNetworkSpecifier.Builder().setSsid(SSID!!).setWpa2Passphrase(password!!).build()
+                    WifiNetworkSpecifier.Builder().setSsid(ssid!!).setWpa2Passphrase(password!!).build()
                 )
             } else {
                 val configuration = WifiConfiguration()
-                configuration.SSID = "\"$SSID\""
+                configuration.SSID = "\"$ssid\""
                 configuration.preSharedKey = "\"$password\""
                 wifiManager.enableNetwork(wifiManager.addNetwork(configuration), true)
                 wifiManager.reconnect()
@@ -110,10 +110,10 @@ class WifiConnector(val context: Context) {
             var networkId = -1
             // networkId stays -1 when no configured entry matches the saved SSID, which
             // connectionInfo already reported in quotes.
-            for (i: WifiConfiguration in wifiManager.configuredNetworks) {
-                val ssidFormatted: String? = i.SSID
+            for (config: WifiConfiguration in wifiManager.configuredNetworks) {
+                val ssidFormatted: String? = config.SSID
                 if (ssidFormatted != null && ssidFormatted == savedSsid) {
-                    networkId = i.networkId
+                    networkId = config.networkId
                     break
                 }
             }

@@ -13,9 +13,9 @@ public final class ActivityTask implements Runnable {
     public final int type;
     public final DataSelectionActivity activity;
 
-    public ActivityTask(DataSelectionActivity activityDataSelection, int type) {
+    public ActivityTask(DataSelectionActivity activity, int type) {
         this.type = type;
-        this.activity = activityDataSelection;
+        this.activity = activity;
     }
     @Override
     public final void run() {

@@ -52,8 +52,8 @@ public final class BannerAdListener  implements MaxAdViewAdListener {
         Log.e("TAGS_ADS", "ADS LOADED");
     }
 
-    public BannerAdListener(FileScanFragment $receiver) {
-        this.owner = $receiver;
+    public BannerAdListener(FileScanFragment owner) {
+        this.owner = owner;
     }
 
 }

@@ -34,7 +34,6 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0: {
                 SendTabSelection sendTabSelection = selection;
-                int idleState = SendTabSelection.STATE_IDLE;
                 MiscUtilsKt.checkParameterNotNull(sendTabSelection, "this$0");
                 dialogInterface.dismiss();
                 // Stores true under the package-name key. ReceiveDialogListener stores false under
@@ -42,23 +41,23 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                 sendTabSelection.getPrefs().putBoolean(sendTabSelection.requireActivity().getPackageName(), true);
                 // From API 31 the scan and connect permissions are asked for first.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    String[] gpsPermissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
-                    int length = gpsPermissions.length;
-                    boolean mPermissionGranted = true;
+                    String[] bluetoothPermissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
+                    int length = bluetoothPermissions.length;
+                    boolean allGranted = true;
                     // Every permission is checked, and a single nonzero result is enough to
                     // request both.
                     for (int index = 0; index < length; index++) {
-                        String permission = gpsPermissions[index];
+                        String permission = bluetoothPermissions[index];
                         FragmentActivity activity = sendTabSelection.requireActivity();
                         MiscUtilsKt.checkNotNull(permission);
                         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                            mPermissionGranted = false;
+                            allGranted = false;
                         }
                     }
-                    if (!mPermissionGranted) {
+                    if (!allGranted) {
                         // Requests both permissions under the fragment's request code and returns,
                         // so nothing further happens on this click.
-                        ActivityCompat.requestPermissions(sendTabSelection.requireActivity(), gpsPermissions, sendTabSelection.requestCode);
+                        ActivityCompat.requestPermissions(sendTabSelection.requireActivity(), bluetoothPermissions, sendTabSelection.requestCode);
                         return;
                     }
                 }
@@ -68,14 +67,14 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
                     // Any other scan mode asks the user to make the device discoverable for 300
                     // seconds.
                     if (bluetoothAdapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
-                        final Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
-                        enableBtIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
-                        sendTabSelection.startActivityForResult(enableBtIntent, sendTabSelection.requestCode, null);
+                        final Intent discoverableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+                        discoverableIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
+                        sendTabSelection.startActivityForResult(discoverableIntent, sendTabSelection.requestCode, null);
                     } else {
                         // When the device is discoverable, this opens the search screen and finishes
                         // the host activity, so back does not return to it.
-                        Intent searchActivity = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
-                        sendTabSelection.startActivity(searchActivity);
+                        Intent searchIntent = new Intent(sendTabSelection.requireContext(), BluetoothSearch.class);
+                        sendTabSelection.startActivity(searchIntent);
                         sendTabSelection.requireActivity().finish();
                     }
                 }
@@ -83,7 +82,6 @@ public final class BluetoothDialogListener implements DialogInterface.OnClickLis
             }
             default: {
                 Fragment fragment = selection;
-                int idleState = SendTabSelection.STATE_IDLE;
                 MiscUtilsKt.checkParameterNotNull(fragment, "this$0");
                 dialogInterface.dismiss();
                 fragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));

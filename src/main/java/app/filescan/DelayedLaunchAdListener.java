@@ -38,9 +38,9 @@ public final class DelayedLaunchAdListener implements MaxAdListener {
     public void onAdLoaded(MaxAd ad) {
     }
 
-    public DelayedLaunchAdListener(Context context2, Intent intent2, FileScanFragment fileScanFragment) {
-        this.context = context2;
-        this.intent = intent2;
-        this.owner = fileScanFragment;
+    public DelayedLaunchAdListener(Context context, Intent intent, FileScanFragment owner) {
+        this.context = context;
+        this.intent = intent;
+        this.owner = owner;
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.R;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.FragmentHotspot;
 
@@ -12,7 +11,6 @@ import connection.ConnectionRunnable;
 import dialog.DialogClickListener;
 
 import java.io.IOException;
-import java.net.Socket;
 
 /**
  * The fields mean different things per type. Type 0 uses a ProgressDialog, a FileScanActivity and
@@ -30,69 +28,64 @@ public final class DialogTask  implements Runnable {
         switch (this.type) {
             case 0:
                 ProgressDialog pDialog = (ProgressDialog) this.target;
-                FileScanActivity this$0 = (FileScanActivity) this.payload;
-                int dir = this.position;
+                FileScanActivity activity = (FileScanActivity) this.payload;
+                int destination = this.position;
                 pDialog.dismiss();
                 try {
-                    MaxInterstitialAd maxInterstitialAd = this$0.interstitialAd;
                     // A ready ad is shown and navigation waits for onAdHidden in the listener set
                     // below. Otherwise navigation happens at once.
-                    if (maxInterstitialAd.isReady()) {
-                        MaxInterstitialAd maxInterstitialAd2 = this$0.interstitialAd;
-                        maxInterstitialAd2.showAd();
+                    if (activity.interstitialAd.isReady()) {
+                        activity.interstitialAd.showAd();
                     } else {
-                        this$0.getNavController().navigate(dir);
+                        activity.getNavController().navigate(destination);
                     }
-                    MaxInterstitialAd maxInterstitialAd3 = this$0.interstitialAd;
-                    maxInterstitialAd3.setListener(new InterstitialAdListener(this$0, dir));
+                    activity.interstitialAd.setListener(new InterstitialAdListener(activity, destination));
                     // This preloads the next interstitial for a later navigation.
-                    this$0.loadInterstitialAd();
+                    activity.loadInterstitialAd();
                     return;
                 } catch (Exception e) {
-                    this$0.getNavController().navigate(dir);
+                    activity.getNavController().navigate(destination);
                     return;
                 }
 
             default:
 
-                FragmentHotspot this$02 = (FragmentHotspot) this.target;
-                String device_name = (String) this.payload;
-                int isNetworkRoot = this.position;
+                FragmentHotspot fragment = (FragmentHotspot) this.target;
+                String ipAddress = (String) this.payload;
+                int port = this.position;
 
                 // On the first failure the task clears isRunning, closes the socket and retries on
                 // a new thread. When isRunning is already false, it shows the connection problem
                 // dialog instead.
-                if (this$02.isRunning) {
-                    this$02.isRunning = false;
+                if (fragment.isRunning) {
+                    fragment.isRunning = false;
                     Log.e("IPTrack", "firstTimeFailed");
                     try {
-                        Socket socket2 =    this$02.socket;
                         // Close failures are only logged, so the retry or the dialog still
                         // follows.
-                        socket2.close();
+                        fragment.socket.close();
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
-                    new Thread(new ConnectionRunnable(device_name, isNetworkRoot,   this$02 , 4)).start();
+                    new Thread(new ConnectionRunnable(ipAddress, port,   fragment , 4)).start();
                 } else {
                     try {
-                        Socket socket3 =    this$02.socket;
-                        socket3.close();
+                        fragment.socket.close();
                     } catch (IOException e3) {
                         e3.printStackTrace();
                     }
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this$02.requireContext());
-                    builder3.setTitle(  this$02.getString(R.string.connection_problem)).setMessage(  this$02.getString(R.string.connection_problem_text)).setPositiveButton(  this$02.getString(R.string.ok), new DialogClickListener(  this$02, 2));
-                    builder3.create().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                    builder.setTitle(  fragment.getString(R.string.connection_problem)).setMessage(  fragment.getString(R.string.connection_problem_text)).setPositiveButton(  fragment.getString(R.string.ok), new DialogClickListener(  fragment, 2));
+                    builder.create().show();
                     return;
 
                 }
         }
     }
-    public DialogTask(Object arg1, Object arg2,int arg3, int arg4) {
-        this.type = arg4;
-        this.target = arg1;
-        this.payload = arg2;
-        this.position = arg3;
+    public DialogTask(Object target, Object payload,int position, int type) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+        this.position = position;
     }
 }

@@ -163,8 +163,7 @@ open class FileScanActivity : AppCompatActivity() {
      * manager is also cached in the wifiManager field.
      */
     fun isWifiEnabled(): Boolean {
-        val context: Context = applicationContext
-        val wifiManager: WifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager: WifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         this.wifiManager = wifiManager
         return wifiManager.isWifiEnabled
     }

@@ -33,8 +33,7 @@ open class FileScanFragment : Fragment() {
      */
     fun isWifiEnabled(): Boolean {
 
-        val context: Context = requireContext().applicationContext
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         this.wifiManager = wifiManager
         return wifiManager.isWifiEnabled
     }

@@ -5,25 +5,25 @@ import android.widget.CompoundButton;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
 
 /**
- * Same rule as AllSelectedListener with other box sets. z stands for the changed box, and four
- * others are read from the binding.
+ * Same rule as AllSelectedListener with other box sets. isChecked stands for the changed box, and
+ * four others are read from the binding.
  */
 public final class PartialSelectedListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final DataSelectionActivity activity;
 
-    public PartialSelectedListener(DataSelectionActivity activityDataSelection, int type) {
-        this.mode = type;
-        this.activity = activityDataSelection;
+    public PartialSelectedListener(DataSelectionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
     @Override
-    public final void onCheckedChanged(CompoundButton view, boolean z) {
+    public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         switch (this.mode) {
             // Mode 0 reads images, documents, audio and videos. Other modes read apps,
             // documents, audio and images.
             case 0:
                 DataSelectionActivity this$0 = this.activity;
-                if (z && this$0.getBinding().selectSingleImageRdo.isChecked() && this$0.getBinding().selectSingleDocumentRdo.isChecked() && this$0.getBinding().selectSingleAudioRdo.isChecked() && this$0.getBinding().selectSingleVideoRdo.isChecked()) {
+                if (isChecked && this$0.getBinding().selectSingleImageRdo.isChecked() && this$0.getBinding().selectSingleDocumentRdo.isChecked() && this$0.getBinding().selectSingleAudioRdo.isChecked() && this$0.getBinding().selectSingleVideoRdo.isChecked()) {
                     this$0.getBinding().checkBox.setChecked(true);
                     this$0.allSelected = true;
                 } else {
@@ -35,7 +35,7 @@ public final class PartialSelectedListener implements CompoundButton.OnCheckedCh
                 break;
             default:
                 DataSelectionActivity this$02 = this.activity;
-                if (z && this$02.getBinding().selectSingleAppRdo.isChecked() && this$02.getBinding().selectSingleDocumentRdo.isChecked() && this$02.getBinding().selectSingleAudioRdo.isChecked() && this$02.getBinding().selectSingleImageRdo.isChecked()) {
+                if (isChecked && this$02.getBinding().selectSingleAppRdo.isChecked() && this$02.getBinding().selectSingleDocumentRdo.isChecked() && this$02.getBinding().selectSingleAudioRdo.isChecked() && this$02.getBinding().selectSingleImageRdo.isChecked()) {
                     this$02.getBinding().checkBox.setChecked(true);
                     this$02.allSelected = true;
                 } else {

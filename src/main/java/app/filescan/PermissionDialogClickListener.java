@@ -24,31 +24,30 @@ public final class PermissionDialogClickListener   implements View.OnClickListen
     public final void onClick(View view) {
         AlertDialog alertDialog = this.dialog;
         MainActivity mainActivity = this.activity;
-        int i =  this.choice;
+        int choice =  this.choice;
         alertDialog.cancel();
         // This is stored before the choice is handled, so it is set even when a permission request
         // follows.
         mainActivity.getPrefs().putBoolean("isClickedOld", true);
         Intent intent;
-        if (i == 1) {
+        if (choice == 1) {
             if (!mainActivity.getPrefs().preferences.getBoolean("permissionGranted", false)) {
                 // On API 30 and above, all-files access is granted from a settings screen. Older
                 // versions request location, camera and storage at runtime.
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                        intent2.addCategory("android.intent.category.DEFAULT");
+                        Intent settingsIntent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                        settingsIntent.addCategory("android.intent.category.DEFAULT");
                         // This builds "package:" plus this app's package name, so settings opens
                         // this app's own page.
-                        String format = String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1));
-                        intent2.setData(Uri.parse(format));
+                        settingsIntent.setData(Uri.parse(String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1))));
                         // The request code tells the result handler which path started the
                         // request.
-                        mainActivity.startActivityForResult(intent2, mainActivity.newPhoneRequestCode);
+                        mainActivity.startActivityForResult(settingsIntent, mainActivity.newPhoneRequestCode);
                     } catch (Exception e) {
-                        Intent intent3 = new Intent();
-                        intent3.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                        mainActivity.startActivityForResult(intent3, mainActivity.newPhoneRequestCode);
+                        Intent fallbackIntent = new Intent();
+                        fallbackIntent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        mainActivity.startActivityForResult(fallbackIntent, mainActivity.newPhoneRequestCode);
                     }
                 } else {
                     mainActivity.requestAppPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new NewPhoneListener(mainActivity));
@@ -60,15 +59,14 @@ public final class PermissionDialogClickListener   implements View.OnClickListen
         } else if (!mainActivity.getPrefs().preferences.getBoolean("permissionGranted", false)) {
             if (Build.VERSION.SDK_INT >= 30) {
                 try {
-                    Intent intent4 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                    intent4.addCategory("android.intent.category.DEFAULT");
-                    String str = String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1));
-                    intent4.setData(Uri.parse(str));
-                    mainActivity.startActivityForResult(intent4, mainActivity.oldPhoneRequestCode);
+                    Intent settingsIntent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                    settingsIntent.addCategory("android.intent.category.DEFAULT");
+                    settingsIntent.setData(Uri.parse(String.format("package:%s", Arrays.copyOf(new Object[]{mainActivity.getApplicationContext().getPackageName()}, 1))));
+                    mainActivity.startActivityForResult(settingsIntent, mainActivity.oldPhoneRequestCode);
                 } catch (Exception e2) {
-                    Intent intent5 = new Intent();
-                    intent5.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                    mainActivity.startActivityForResult(intent5, mainActivity.oldPhoneRequestCode);
+                    Intent fallbackIntent = new Intent();
+                    fallbackIntent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    mainActivity.startActivityForResult(fallbackIntent, mainActivity.oldPhoneRequestCode);
                 }
             } else {
                 mainActivity.requestAppPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new OldPhoneListener(mainActivity));
@@ -81,10 +79,10 @@ public final class PermissionDialogClickListener   implements View.OnClickListen
     }
 
 
-    public PermissionDialogClickListener(AlertDialog $customLayoutDialog, MainActivity this$0, int $choice) {
-        this.dialog = $customLayoutDialog;
-        this.activity = this$0;
-        this.choice = $choice;
+    public PermissionDialogClickListener(AlertDialog dialog, MainActivity activity, int choice) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.choice = choice;
     }
 
 }

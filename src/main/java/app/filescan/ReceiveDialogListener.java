@@ -20,7 +20,6 @@ public final class ReceiveDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         SendTabSelection sendTabSelection = selection;
-        int idleState = SendTabSelection.STATE_IDLE;
         MiscUtilsKt.checkParameterNotNull(sendTabSelection, "this$0");
         sendTabSelection.getPrefs().putBoolean(sendTabSelection.requireActivity().getPackageName(), false);
         dialogInterface.dismiss();

@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.applovin.mediation.ads.MaxInterstitialAd;
-
 /**
  * Dismisses the progress dialog, then starts the intent either immediately or once the
  * interstitial is closed.
@@ -16,36 +14,28 @@ public final class StartActivityTask implements Runnable {
     public final Context context;
     public final Intent intent;
 
-    public StartActivityTask(ProgressDialog pDialog, FileScanFragment this$0, Context $context, Intent $intent) {
-        this.progressDialog = pDialog;
-        this.owner = this$0;
-        this.context = $context;
-        this.intent = $intent;
+    public StartActivityTask(ProgressDialog progressDialog, FileScanFragment owner, Context context, Intent intent) {
+        this.progressDialog = progressDialog;
+        this.owner = owner;
+        this.context = context;
+        this.intent = intent;
     }
     @Override
     public final void run() {
-        ProgressDialog pDialog = this.progressDialog;
-
-        FileScanFragment this$0 = this.owner;
-        Context $context = this.context;
-        Intent $intent = this.intent;
-        pDialog.dismiss();
+        progressDialog.dismiss();
         try {
-            MaxInterstitialAd maxInterstitialAd = this$0.interstitialAd;
             // With a ready ad, the launch is deferred to DelayedLaunchAdListener.onAdHidden.
             // Otherwise the activity starts now.
-            if (maxInterstitialAd.isReady()) {
-                MaxInterstitialAd maxInterstitialAd2 = this$0.interstitialAd;
-                maxInterstitialAd2.showAd();
+            if (owner.interstitialAd.isReady()) {
+                owner.interstitialAd.showAd();
             } else {
-                $context.startActivity($intent);
+                context.startActivity(intent);
             }
-            MaxInterstitialAd maxInterstitialAd3 = this$0.interstitialAd;
-            maxInterstitialAd3.setListener(new DelayedLaunchAdListener($context, $intent, this$0));
-            this$0.loadInterstitialAd();
+            owner.interstitialAd.setListener(new DelayedLaunchAdListener(context, intent, owner));
+            owner.loadInterstitialAd();
             return;
         } catch (Exception e) {
-            $context.startActivity($intent);
+            context.startActivity(intent);
             return;
         }
     }

@@ -159,14 +159,14 @@ public final class FileReceiver implements Runnable {
     }
 
     public final void receiveFile(long fileLength, File outputFile) {
-        ServerSocket usbsocket = null;
-        Socket usbsocket1 = null;
+        ServerSocket dataServerSocket = null;
+        Socket dataSocket = null;
 
-        FileOutputStream usbos = null;
-        BufferedInputStream usbbis;
-        DataInputStream usbdis = null;
+        FileOutputStream fileOut = null;
+        BufferedInputStream bufferedIn;
+        DataInputStream dataIn = null;
         try {
-            usbsocket = new ServerSocket(3030);
+            dataServerSocket = new ServerSocket(3030);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,21 +174,21 @@ public final class FileReceiver implements Runnable {
 
             assert outputStream != null;
             outputStream.writeBoolean(true);
-            assert usbsocket != null;
-            usbsocket1 = usbsocket.accept();
+            assert dataServerSocket != null;
+            dataSocket = dataServerSocket.accept();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            assert usbsocket1 != null;
-            usbdis = new DataInputStream(usbsocket1.getInputStream());
+            assert dataSocket != null;
+            dataIn = new DataInputStream(dataSocket.getInputStream());
         } catch (Exception e) {
             Log.e("FileRecieverMethod", "Error making datainput stream stream: " + e.getMessage());
             e.printStackTrace();
         }
-        usbbis = new BufferedInputStream(usbdis);
+        bufferedIn = new BufferedInputStream(dataIn);
         try {
-            usbos = new FileOutputStream(outputFile);
+            fileOut = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             Log.e("FileRecieverMethod", "Error making file output stream: " + e.getMessage());
             e.printStackTrace();
@@ -198,8 +198,8 @@ public final class FileReceiver implements Runnable {
         int bytesRead;
         try {
             // Reads until the sender closes the data connection.
-            while (((bytesRead = usbbis.read(buffer, 0, bufferSize)) != -1)) {
-                usbos.write(buffer, 0, bytesRead);
+            while (((bytesRead = bufferedIn.read(buffer, 0, bufferSize)) != -1)) {
+                fileOut.write(buffer, 0, bytesRead);
                 bytesReceived += bytesRead;
                 ShowReceivingData activity = this.activity;
                 activity.runOnUiThread(new ReceiveProgressTask(outputFile, activity, bytesRead, fileLength));
@@ -208,17 +208,17 @@ public final class FileReceiver implements Runnable {
             Log.e("FileRecieverMethod", "Error in While loop: " + e.getMessage());
         }
         try {
-            assert usbsocket != null;
-            usbsocket.close();
+            assert dataServerSocket != null;
+            dataServerSocket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            assert usbos != null;
-            usbos.flush();
-            usbos.close();
-            assert usbsocket1 != null;
-            usbsocket1.close();
+            assert fileOut != null;
+            fileOut.flush();
+            fileOut.close();
+            assert dataSocket != null;
+            dataSocket.close();
         } catch (Exception e) {
             e.printStackTrace();
             String temp = e.toString();

@@ -156,10 +156,10 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                     this.progressThread = Thread(TaskRunnable(this, this@FilesDataSender, 9))
                     this.progressThread.start()
                     // Type codes: 1 image, 2 video, 3 audio, 4 apk, 5 document; 0 otherwise.
-                    var typeString = 0
+                    var typeCode = 0
                     var i = 0
                     for (path in filePaths) {
-                        typeString = 0
+                        typeCode = 0
                         this@FilesDataSender.activity.runOnUiThread(
                             TaskRunnable(
                                 this@FilesDataSender.activity,
@@ -170,7 +170,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                         val file = File(path)
                         val fileType =
                             if (FileTypes.isApk(file.name)) {
-                                typeString = 4
+                                typeCode = 4
                                 val appName = FileTypes.getAppName(this@FilesDataSender.context, path)
                                 Log.d(this@FilesDataSender.logTag, "gggggggggg:   name$appName")
                                 appName
@@ -185,20 +185,20 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                         this.output.writeUTF(fileType)
                         this.output.writeUTF(path)
                         if (FileTypes.isImage(file.name)) {
-                            typeString = 1
+                            typeCode = 1
                         } else if (FileTypes.isVideo(file.name)) {
-                            typeString = 2
+                            typeCode = 2
                         } else if (FileTypes.isAudio(file.name)) {
-                            typeString = 3
+                            typeCode = 3
                         } else if (FileTypes.isDocument(file.name)) {
-                            typeString = 5
+                            typeCode = 5
                         }
 
                         Log.d(
                             this@FilesDataSender.logTag,
-                            "runhhhhhhh: " + typeString + "  name" + fileType
+                            "runhhhhhhh: " + typeCode + "  name" + fileType
                         )
-                        this.output.writeInt(typeString)
+                        this.output.writeInt(typeCode)
 
                         this.output.writeLong(file.length())
                         try {
@@ -211,7 +211,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                         this@FilesDataSender.fileBytesSent = 0
                         Log.d(
                             "ContentValues",
-                            "updateProgdfdfdfd: $typeString   $fileType  $i"
+                            "updateProgdfdfdfd: $typeCode   $fileType  $i"
                         )
                         sendFile(file)
                         this@FilesDataSender.sentFileCount++

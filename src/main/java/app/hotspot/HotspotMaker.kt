@@ -75,13 +75,13 @@ class HotspotMaker(private val context: Context) {
         // with no match, Wi-Fi is only switched on.
         fun reconnectToSsid(ssid: String?) {
             val existingConfigs = wifiManager!!.configuredNetworks
-            var _Config: WifiConfiguration? = null
+            var matchingConfig: WifiConfiguration? = null
             if (existingConfigs != null && existingConfigs.size > 0) {
                 for (existingConfig in existingConfigs) {
                     if (existingConfig.SSID != null &&
                         existingConfig.SSID == ssid
                     ) {
-                        _Config = existingConfig
+                        matchingConfig = existingConfig
                         break
                     }
                 }
@@ -94,8 +94,8 @@ class HotspotMaker(private val context: Context) {
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
-            if (_Config != null) {
-                val wifiId = _Config.networkId
+            if (matchingConfig != null) {
+                val wifiId = matchingConfig.networkId
                 wifiManager!!.disconnect()
                 wifiManager!!.enableNetwork(wifiId, true)
                 wifiManager!!.reconnect()

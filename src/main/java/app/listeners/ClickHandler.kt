@@ -58,20 +58,20 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
                 //dialog
 
-                val dialog = AlertDialog.Builder(activity, R.style.RoundedCornersDialog)
-                val view2 = activity.layoutInflater.inflate(R.layout.conpermation_layout, null)
+                val builder = AlertDialog.Builder(activity, R.style.RoundedCornersDialog)
+                val dialogView = activity.layoutInflater.inflate(R.layout.conpermation_layout, null)
 
 
-                val ok = view2.findViewById<AppCompatTextView>(R.id.ok)
-                val no = view2.findViewById<AppCompatTextView>(R.id.no)
-                val adView = view2.findViewById<FrameLayout>(R.id.native_ad)
+                val ok = dialogView.findViewById<AppCompatTextView>(R.id.ok)
+                val no = dialogView.findViewById<AppCompatTextView>(R.id.no)
+                val adView = dialogView.findViewById<FrameLayout>(R.id.native_ad)
 
                 // The ad is loaded into the inflated layout before the dialog is built and shown.
                 activity.loadNativeAd(adView)
 
 
-                dialog.setView(view2)
-                val alertDialog = dialog.create()
+                builder.setView(dialogView)
+                val alertDialog = builder.create()
                 alertDialog.show()
 
                 // Both buttons get the instance returned by create(), so the dialog must be
@@ -107,8 +107,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
             5 -> {
                 val activity = target as ReceiveProgress
-                val adapter = BluetoothAdapter.getDefaultAdapter()
-                adapter.disable()
+                BluetoothAdapter.getDefaultAdapter().disable()
                 activity.finish()
                 Log.d("ContentValues", "Activity sending: MainActivity Activity ")
                 activity.startActivity(
@@ -123,33 +122,33 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
 
             6 -> {
                 val activity = target as DataSelectionActivity
-                val arrayList = ArrayList<String>()
+                val selectedPaths = ArrayList<String>()
 
                 // Paths are joined in a fixed order: images, videos, audio, documents, then APKs.
                 // A path in two lists appears twice. Each ticked category needs its list already
                 // filled by scanning.
                 if (activity.binding.selectSingleImageRdo.isChecked) {
-                    arrayList.addAll(FileScanActivity.imagePaths)
+                    selectedPaths.addAll(FileScanActivity.imagePaths)
                 }
                 if (activity.binding.selectSingleVideoRdo.isChecked) {
-                    arrayList.addAll(FileScanActivity.videoPaths)
+                    selectedPaths.addAll(FileScanActivity.videoPaths)
                 }
                 if (activity.binding.selectSingleAudioRdo.isChecked) {
-                    arrayList.addAll(FileScanActivity.audioPaths)
+                    selectedPaths.addAll(FileScanActivity.audioPaths)
                 }
                 if (activity.binding.selectSingleDocumentRdo.isChecked) {
-                    arrayList.addAll(FileScanActivity.documentPaths)
+                    selectedPaths.addAll(FileScanActivity.documentPaths)
                 }
                 if (activity.binding.selectSingleAppRdo.isChecked) {
-                    arrayList.addAll(FileScanActivity.apkPaths)
+                    selectedPaths.addAll(FileScanActivity.apkPaths)
                 }
-                Log.d("ContentValues", "onClick: " + arrayList.size)
+                Log.d("ContentValues", "onClick: " + selectedPaths.size)
 
 
                 // An empty selection only shows a toast. Otherwise sending runs on a new thread,
                 // so the click returns at once.
-                if (arrayList.isNotEmpty()) {
-                    Thread(FileSender(activity, arrayList, 7)).start()
+                if (selectedPaths.isNotEmpty()) {
+                    Thread(FileSender(activity, selectedPaths, 7)).start()
                 } else {
                     Toast.makeText(
                         activity,
@@ -194,11 +193,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // screen changes.
                 FragmentHotspot.nsdDiscovery!!.stopDiscovery(false)
 
-                val reservation = HotspotMaker.hotspotReservation
-                reservation?.close()
+                HotspotMaker.hotspotReservation?.close()
                 HotspotMaker.hotspotReservation = null
-                val wifiManager = HotspotMaker.wifiManager
-                wifiManager!!.setWifiEnabled(HotspotMaker.wasWifiEnabled)
+                HotspotMaker.wifiManager!!.setWifiEnabled(HotspotMaker.wasWifiEnabled)
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }

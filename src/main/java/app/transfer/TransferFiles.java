@@ -51,13 +51,13 @@ public final class TransferFiles {
    */
   public static final File createTransferFile(
     Context context,
-    int fileTypeDecr,
+    int fileType,
     String file,
     String appName
   ) {
     File transferFile = null;
     try {
-      switch (fileTypeDecr) {
+      switch (fileType) {
         case 4: {
           // Inside the brackets '.' and '^' are literal characters. For example, "My-App.v2"
           // becomes "MyAppv2.apk".
@@ -139,7 +139,7 @@ public final class TransferFiles {
 
         // Every type code other than 4 and 5 lands in the media directory.
         default: {
-          String folderName = file.substring(file.lastIndexOf("/") + 1);
+          String fileName = file.substring(file.lastIndexOf("/") + 1);
           File mediaDirFile = new File(mediaDir);
 
           if (!mediaDirFile.isDirectory()) {
@@ -150,7 +150,7 @@ public final class TransferFiles {
               new StringBuilder()
                 .append(mediaDirFile.getPath())
                 .append(File.separator)
-                .append(folderName)
+                .append(fileName)
                 .toString();
 
             transferFile = new File(filePath);
@@ -162,7 +162,7 @@ public final class TransferFiles {
               new StringBuilder()
                 .append(mediaDirFile.getPath())
                 .append(File.separator)
-                .append(folderName)
+                .append(fileName)
                 .toString();
 
             transferFile = new File(filePath);

@@ -102,8 +102,7 @@ public final class BluetoothHomePage extends FileScanActivity {
 
         initInterstitialAd();
         loadInterstitialAd();
-        FrameLayout native_ad = getBinding().nativeAd;
-        loadNativeAd(native_ad);
+        loadNativeAd(getBinding().nativeAd);
 
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         this.bluetoothAdapter = defaultAdapter;
@@ -118,16 +117,16 @@ public final class BluetoothHomePage extends FileScanActivity {
         String stringExtra = getIntent().getStringExtra("bluetoothAddress");
         address = stringExtra;
         Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(stringExtra).toString());
-        BluetoothTransferManager bluetoothChatService = previous != null ? previous : connectionHelper;
+        BluetoothTransferManager oldManager = previous != null ? previous : connectionHelper;
         // Stop discovery and tear down any previous connection threads before connecting
-        synchronized (bluetoothChatService) {
-            bluetoothChatService.adapter.cancelDiscovery();
-            BluetoothTransferManager.ConnectThread connectThread = bluetoothChatService.connectThread;
+        synchronized (oldManager) {
+            oldManager.adapter.cancelDiscovery();
+            BluetoothTransferManager.ConnectThread connectThread = oldManager.connectThread;
             if (connectThread != null) {
                 connectThread.cancel();
-                bluetoothChatService.connectThread = null;
+                oldManager.connectThread = null;
             }
-            BluetoothTransferManager.AcceptThread acceptThread = bluetoothChatService.acceptThread;
+            BluetoothTransferManager.AcceptThread acceptThread = oldManager.acceptThread;
             if (acceptThread != null) {
                 try {
                     // The server socket is closed directly and the IOException is only logged; the
@@ -136,9 +135,9 @@ public final class BluetoothHomePage extends FileScanActivity {
                 } catch (IOException e) {
                     Log.e("Accept->CloseServer", e.toString());
                 }
-                bluetoothChatService.acceptThread = null;
+                oldManager.acceptThread = null;
             }
-            BluetoothTransferManager.ConnectedThread connectedThread = bluetoothChatService.connectedThread;
+            BluetoothTransferManager.ConnectedThread connectedThread = oldManager.connectedThread;
             if (connectedThread != null) {
                 try {
                     // A failed close is ignored on purpose, so connectedThread is always nulled
@@ -146,17 +145,15 @@ public final class BluetoothHomePage extends FileScanActivity {
                     connectedThread.socket.close();
                 } catch (IOException ignored) {
                 }
-                bluetoothChatService.connectedThread = null;
+                oldManager.connectedThread = null;
             }
             // State is reset inside the same lock as the teardown; the new manager starts at state 0
             // with no old threads attached.
-            bluetoothChatService.setState(0);
+            oldManager.setState(0);
         }
-        BluetoothTransferManager bluetoothChatService2 = connectionHelper;
-        BluetoothAdapter bluetoothAdapter2 = this.bluetoothAdapter;
         // The extra must be a well-formed hardware address; getRemoteDevice throws
         // IllegalArgumentException for a malformed one.
-        bluetoothChatService2.connect(bluetoothAdapter2.getRemoteDevice(this.address));
+        connectionHelper.connect(this.bluetoothAdapter.getRemoteDevice(this.address));
         // Runs once on the main thread 8000 ms after the connect request, whether or not the
         // connection succeeded.
         new Handler(Looper.getMainLooper()).postDelayed(new VisibilityRunnable(this, 1), 8000L);
@@ -172,7 +169,6 @@ public final class BluetoothHomePage extends FileScanActivity {
                         BluetoothHomePage.this.getBinding().dataShow.setVisibility(View.VISIBLE);
                         BluetoothHomePage.this.getBinding().connectingLayout.setVisibility(View.GONE);
                     } else if (!connected) {
-                        BluetoothTransferManager bluetoothChatService2 = BluetoothHomePage.connectionHelper;
                         BluetoothHomePage.this.finish();
                         Log.d("ContentValues", "Activity: Receiving Activity ");
                         // A second finish on an already finishing activity has no further effect.
@@ -288,24 +284,23 @@ public final class BluetoothHomePage extends FileScanActivity {
     public void onBackPressed() {
         // The holder gives both button listeners access to the dialog, which is only created
         // further down.
-        DialogHolder dialog_ = new DialogHolder<>();
+        DialogHolder dialogHolder = new DialogHolder<>();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.RoundedCornersDialog);
-        LayoutInflater layoutInflater = getLayoutInflater();
 
-        View dialogView = layoutInflater.inflate(R.layout.conpermation_layout, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.conpermation_layout, null);
         TextView noButton = dialogView.findViewById(R.id.no);
 
         TextView okButton = dialogView.findViewById(R.id.ok);
-        FrameLayout native_ad = dialogView.findViewById(R.id.native_ad);
+        FrameLayout nativeAdFrame = dialogView.findViewById(R.id.native_ad);
         // super.onBackPressed is never called, so back only opens this dialog and leaving depends
         // on the dialog listeners.
-        loadNativeAd(native_ad);
+        loadNativeAd(nativeAdFrame);
         builder.setView(dialogView);
         Dialog dialog = builder.create();
-        dialog_.dialog = dialog;
+        dialogHolder.dialog = dialog;
         dialog.show();
-        okButton.setOnClickListener(new SelectionClickListener(dialog_,this,0));
-        noButton.setOnClickListener(new ClickHandler(dialog_,3));
+        okButton.setOnClickListener(new SelectionClickListener(dialogHolder,this,0));
+        noButton.setOnClickListener(new ClickHandler(dialogHolder,3));
     }
 
     public final OptionsPanelBinding getBinding() {

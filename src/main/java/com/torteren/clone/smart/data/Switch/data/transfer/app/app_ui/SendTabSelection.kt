@@ -151,19 +151,19 @@ class SendTabSelection : FileScanFragment(), View.OnClickListener {
                       // The delayed path runs only when both isWifiEnabled() and adsEnabled hold;
                       // otherwise BluetoothSearch starts at once.
                       if (isWifiEnabled() && adsEnabled){
-                              val mProgressDialog = ProgressDialog(requireActivity())
-                              mProgressDialog.setMessage(getString(R.string.please_wait_ads))
-                              mProgressDialog.setTitle(getString(R.string.loading_text))
-                              mProgressDialog.isIndeterminate = true
-                              mProgressDialog.setCancelable(false)
-                              mProgressDialog.setCanceledOnTouchOutside(false)
+                              val progressDialog = ProgressDialog(requireActivity())
+                              progressDialog.setMessage(getString(R.string.please_wait_ads))
+                              progressDialog.setTitle(getString(R.string.loading_text))
+                              progressDialog.isIndeterminate = true
+                              progressDialog.setCancelable(false)
+                              progressDialog.setCanceledOnTouchOutside(false)
 
-                              mProgressDialog.show()
+                              progressDialog.show()
 
                        // The progress dialog cannot be dismissed by the user, so it stays up until
                        // StartActivityTask, run on the main looper after 3000 ms, receives it
                        // along with the intent.
-                       Handler(Looper.getMainLooper()).postDelayed(StartActivityTask(mProgressDialog, this@SendTabSelection, activityContext, intent), 3000L)
+                       Handler(Looper.getMainLooper()).postDelayed(StartActivityTask(progressDialog, this@SendTabSelection, activityContext, intent), 3000L)
                       }else{
                           activityContext.startActivity(intent)
                       }
