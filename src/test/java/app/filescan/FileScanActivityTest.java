@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ad helpers of FileScanActivity and FileScanFragment (job c), and the scan's text helpers. */
+/** The ad helpers of FileScanActivity and FileScanFragment, and the scan's text helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FileScanActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (d): the clear button empties the search and lists every scanned file again. */
+/** The clear button empties the search and lists every scanned file again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
     @Test

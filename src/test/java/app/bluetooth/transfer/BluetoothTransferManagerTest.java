@@ -52,7 +52,7 @@ import ui.binding.SendProgressBinding;
 import util.AppFlags;
 
 /**
- * Jobs (b) and (c) end to end: the sending home page's ConnectedThread and a receiving ConnectedThread,
+ * End to end: the sending home page's ConnectedThread and a receiving ConnectedThread,
  * joined through the shadow RFCOMM sockets, move the ticked categories to the receiver's folders.
  */
 @RunWith(RobolectricTestRunner.class)

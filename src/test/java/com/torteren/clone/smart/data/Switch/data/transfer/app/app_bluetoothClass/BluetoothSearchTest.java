@@ -32,7 +32,7 @@ import java.util.HashSet;
 
 import util.AppFlags;
 
-/** Job (a) list and pair, and the start of job (b): picking a paired device. */
+/** Listing and pairing devices, and picking a paired one to connect to. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSearchTest {
     private static final String PAIRED = "00:11:22:33:44:55";

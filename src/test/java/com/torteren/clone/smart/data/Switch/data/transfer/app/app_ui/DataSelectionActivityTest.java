@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import ui.binding.OptionsPanelBinding;
 
-/** The data screen of the sending phone: the scan (job a), the category boxes and sending (job b). */
+/** The data screen of the sending phone: the scan, the category boxes and sending. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSelectionActivityTest {
     private static final String IP = "127.0.0.1";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job (a): pick this phone's role and pass the all-files-access gate (API 30+ path, SDK 35). */
+/** Picking this phone's role and pass the all-files-access gate (API 30+ path, SDK 35). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRoleTest {
     private final Application app = RuntimeEnvironment.getApplication();

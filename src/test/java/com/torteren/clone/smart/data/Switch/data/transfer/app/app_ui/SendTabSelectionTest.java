@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job (b): the method screen (SendTabSelection in FragmentOpenerActivity) and its dialogs. */
+/** The method screen (SendTabSelection in FragmentOpenerActivity) and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTabSelectionTest {
     private final Application app = RuntimeEnvironment.getApplication();
