@@ -27,7 +27,7 @@ import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import com.applovin.exoplayer2.l.w;
 import com.applovin.exoplayer2.m.n_2;
-import com.journeyapps.barcodescanner.b_2$a;
+import com.journeyapps.barcodescanner.CaptureManagerCallback;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_bluetoothClass.ui.SendProgress;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_ui.DataSelectionActivity;
 import com.torteren.clone.smart.data.Switch.data.transfer.app.app_wifiConnectionFragment.activity.ShowSendingData;
@@ -97,13 +97,13 @@ public final class TaskRunnable implements Runnable {
                 n_2.a_2.d((n_2.a_2) this.target, (com.applovin.exoplayer2.c.e_2) this.argument);
                 return;
             case 6:
-                b_2$a callback = (b_2$a) this.target;
+                CaptureManagerCallback callback = (CaptureManagerCallback) this.target;
                 ScanResult scanResult = (ScanResult) this.argument;
-                com.journeyapps.barcodescanner.b_2 manager = callback.this$0;
+                com.journeyapps.barcodescanner.CaptureManagerState manager = callback.manager;
                 String imagePath = null;
-                // The preview frame is turned into an image file only when manager.d is set.
-                // Otherwise the result intent carries no SCAN_RESULT_IMAGE_PATH extra.
-                if (manager.d) {
+                // The preview frame is turned into an image file only when returnBarcodeImagePath is
+                // set. Otherwise the result intent carries no SCAN_RESULT_IMAGE_PATH extra.
+                if (manager.returnBarcodeImagePath) {
                     Objects.requireNonNull(scanResult.frame);
                     Rect rect = new Rect(0, 0, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight());
                     YuvImage yuvImage = new YuvImage(scanResult.frame.image.getData(), scanResult.frame.imageFormat, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight(), null);
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // If writing the temp file fails, the scan result is still returned, just
                         // without an image path.
-                        File tempFile = File.createTempFile("barcodeimage", ".jpg", manager.a.getCacheDir());
+                        File tempFile = File.createTempFile("barcodeimage", ".jpg", manager.activity.getCacheDir());
                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.close();
@@ -173,8 +173,8 @@ public final class TaskRunnable implements Runnable {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
                 // The result has to be set before the call that follows.
-                manager.a.setResult(Activity.RESULT_OK, intent);
-                manager.a();
+                manager.activity.setResult(Activity.RESULT_OK, intent);
+                manager.finish();
                 return;
             case 7:
                 CameraController controller = (CameraController) this.target;

@@ -25,8 +25,8 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
-import com.journeyapps.barcodescanner.b_2;
-import com.journeyapps.barcodescanner.b_2$a;
+import com.journeyapps.barcodescanner.CaptureManagerCallback;
+import com.journeyapps.barcodescanner.CaptureManagerState;
 import com.journeyapps.barcodescanner.camera.CameraManager;
 import com.journeyapps.barcodescanner.camera.PreviewCallback;
 import com.journeyapps.barcodescanner.SourceData;
@@ -132,7 +132,7 @@ public class TaskRunnableTest {
         result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, Arrays.asList(new byte[] {4}, new byte[] {5, 6}));
         ScanResult scan = new ScanResult(result, new ScanResult.Frame(new byte[24], 4, 4, ImageFormat.NV21, 0));
 
-        new TaskRunnable(new b_2$a(new b_2(activity, false)), scan, 6).run();
+        new TaskRunnable(new CaptureManagerCallback(new CaptureManagerState(activity, false)), scan, 6).run();
 
         // The library's own result intent for the same decode is the expected one.
         Intent expected = CaptureManager.resultIntent(new BarcodeResult(result, (SourceData) null), null);

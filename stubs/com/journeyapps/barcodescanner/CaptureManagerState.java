@@ -3,20 +3,20 @@ package com.journeyapps.barcodescanner;
 
 import android.app.Activity;
 
-public class b_2 {
+public class CaptureManagerState {
     /** The capture activity. */
-    public final Activity a;
+    public final Activity activity;
 
     /** Whether the result should carry the path of a saved preview image. */
-    public boolean d;
+    public boolean returnBarcodeImagePath;
 
-    public b_2(Activity activity, boolean returnBarcodeImagePath) {
-        this.a = activity;
-        this.d = returnBarcodeImagePath;
+    public CaptureManagerState(Activity activity, boolean returnBarcodeImagePath) {
+        this.activity = activity;
+        this.returnBarcodeImagePath = returnBarcodeImagePath;
     }
 
     /** Finishes the capture activity. */
-    public void a() {
-        a.finish();
+    public void finish() {
+        activity.finish();
     }
 }
