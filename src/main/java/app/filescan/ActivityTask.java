@@ -1,6 +1,5 @@
 package app.filescan;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,8 +27,7 @@ public final class ActivityTask implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new ActivityTask(dataSelectionActivity, 1));
                 break;
             default:
-                Activity activity2 = this.activity;
-                activity2.runOnUiThread(new ActivityRunnable(activity2, 11));
+                activity.runOnUiThread(new ActivityRunnable(activity, 11));
                 break;
         }
     }

@@ -22,25 +22,23 @@ public final class PartialSelectedListener implements CompoundButton.OnCheckedCh
             // Mode 0 reads images, documents, audio and videos. Other modes read apps,
             // documents, audio and images.
             case 0:
-                DataSelectionActivity this$0 = this.activity;
-                if (isChecked && this$0.getBinding().selectSingleImageRdo.isChecked() && this$0.getBinding().selectSingleDocumentRdo.isChecked() && this$0.getBinding().selectSingleAudioRdo.isChecked() && this$0.getBinding().selectSingleVideoRdo.isChecked()) {
-                    this$0.getBinding().checkBox.setChecked(true);
-                    this$0.allSelected = true;
+                if (isChecked && activity.getBinding().selectSingleImageRdo.isChecked() && activity.getBinding().selectSingleDocumentRdo.isChecked() && activity.getBinding().selectSingleAudioRdo.isChecked() && activity.getBinding().selectSingleVideoRdo.isChecked()) {
+                    activity.getBinding().checkBox.setChecked(true);
+                    activity.allSelected = true;
                 } else {
                     // Unchecking any box, or any other box being off, clears both the flag and
                     // checkAll.
-                    this$0.allSelected = false;
-                    this$0.getBinding().checkBox.setChecked(false);
+                    activity.allSelected = false;
+                    activity.getBinding().checkBox.setChecked(false);
                 }
                 break;
             default:
-                DataSelectionActivity this$02 = this.activity;
-                if (isChecked && this$02.getBinding().selectSingleAppRdo.isChecked() && this$02.getBinding().selectSingleDocumentRdo.isChecked() && this$02.getBinding().selectSingleAudioRdo.isChecked() && this$02.getBinding().selectSingleImageRdo.isChecked()) {
-                    this$02.getBinding().checkBox.setChecked(true);
-                    this$02.allSelected = true;
+                if (isChecked && activity.getBinding().selectSingleAppRdo.isChecked() && activity.getBinding().selectSingleDocumentRdo.isChecked() && activity.getBinding().selectSingleAudioRdo.isChecked() && activity.getBinding().selectSingleImageRdo.isChecked()) {
+                    activity.getBinding().checkBox.setChecked(true);
+                    activity.allSelected = true;
                 } else {
-                    this$02.allSelected = false;
-                    this$02.getBinding().checkBox.setChecked(false);
+                    activity.allSelected = false;
+                    activity.getBinding().checkBox.setChecked(false);
                 }
                 break;
         }

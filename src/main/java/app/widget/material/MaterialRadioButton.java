@@ -31,11 +31,11 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet, R.attr.radioButtonStyle);
-        Context context2 = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, AppFlags.materialRadioButtonAttrs, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        Context themedContext = getContext();
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, AppFlags.materialRadioButtonAttrs, R.attr.radioButtonStyle, com.torteren.clone.smart.data.Switch.data.transfer.app.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         int buttonTint = com.torteren.clone.smart.data.Switch.data.transfer.app.R.styleable.MaterialRadioButton_buttonTint;
         if (attributes.hasValue(buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, buttonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTint));
         }
         this.useMaterialThemeColors = attributes.getBoolean(com.torteren.clone.smart.data.Switch.data.transfer.app.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
