@@ -168,7 +168,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                             )
                         )
                         val file = File(path)
-                        val fileType =
+                        val headerName =
                             if (FileTypes.isApk(file.name)) {
                                 typeCode = 4
                                 val appName = FileTypes.getAppName(this@FilesDataSender.context, path)
@@ -182,7 +182,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
 
                         // Per-file header order is name, path, type code, then length. It must
                         // match the receiver's reads.
-                        this.output.writeUTF(fileType)
+                        this.output.writeUTF(headerName)
                         this.output.writeUTF(path)
                         if (FileTypes.isImage(file.name)) {
                             typeCode = 1
@@ -196,7 +196,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
 
                         Log.d(
                             this@FilesDataSender.logTag,
-                            "runhhhhhhh: " + typeCode + "  name" + fileType
+                            "runhhhhhhh: " + typeCode + "  name" + headerName
                         )
                         this.output.writeInt(typeCode)
 
@@ -211,7 +211,7 @@ class FilesDataSender(context: Context, ip: String, port: Int, val filePaths: Ar
                         this@FilesDataSender.fileBytesSent = 0
                         Log.d(
                             "ContentValues",
-                            "updateProgdfdfdfd: $typeCode   $fileType  $i"
+                            "updateProgdfdfdfd: $typeCode   $headerName  $i"
                         )
                         sendFile(file)
                         this@FilesDataSender.sentFileCount++

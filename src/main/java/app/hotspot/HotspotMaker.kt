@@ -114,15 +114,15 @@ class HotspotMaker(private val context: Context) {
         if (Build.VERSION.SDK_INT <
             Build.VERSION_CODES.M
         ) {// Android 5 or lower
-            val wifiInf = wifiMan.connectionInfo.macAddress
+            val macString = wifiMan.connectionInfo.macAddress
 
-            if (wifiInf == null) {
+            if (macString == null) {
                 Log.d("HotspotMaker", "MAC Address not found - Wi-Fi disabled? Falling back to the default device name: Unknown")
             } else {
                 var mac: ByteArray? = null
                 try {
                     //convert mac address to bytes so it can be compared against the ones retrieved from network interface
-                    val macAddressHex : List<String> = wifiInf.split(Regex("[:\\s-]"))
+                    val macAddressHex : List<String> = macString.split(Regex("[:\\s-]"))
                     mac = ByteArray(6)
                     for (i in macAddressHex.indices) {
                         mac[i] = Integer.decode("0x" + macAddressHex[i]).toByte()

@@ -48,7 +48,7 @@ public class TelemetryServiceStub extends Binder implements IInterface {
             // Cases 3, 7, 4, 6 and 9 read their arguments and then discard them. The call is still
             // acknowledged.
             case 3:
-                ConnectionResult telemetryEvent = ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
+                ConnectionResult connectionResult = ParcelHelper.readParcelable(data, ConnectionResult.CREATOR);
                 ServiceInfo requestInfo = ParcelHelper.readParcelable(data, ServiceInfo.CREATOR);
                 break;
 

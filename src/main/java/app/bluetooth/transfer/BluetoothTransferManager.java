@@ -254,13 +254,13 @@ public class BluetoothTransferManager {
                         if (bytesReadBuffer == -1) {
                             break;
                         }
-                        String bytesInputStream = new String(buffer, StandardCharsets.UTF_8);
+                        String marker = new String(buffer, StandardCharsets.UTF_8);
                         try {
-                            bytesInputStream = bytesInputStream.substring(0, 9); //getting substring of data stream
+                            marker = marker.substring(0, 9); //getting substring of data stream
                         } catch (Exception e) {
                         }
                         // "baskaryar" marks the end of the transfer
-                        if (bytesInputStream.equals("baskaryar")) {
+                        if (marker.equals("baskaryar")) {
                             if (breakCount == 0) {
                                 outputStream.close();
                             }
@@ -270,8 +270,8 @@ public class BluetoothTransferManager {
                             finished = true;
                             Log.d("message", "hello");
                             String data_stop = "data-stop";
-                            Intent intent_4 = new Intent(data_stop);
-                            LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_4);
+                            Intent stopIntent = new Intent(data_stop);
+                            LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(stopIntent);
                             Log.d("message", "run: This is it");
                             break;
                         }
@@ -309,8 +309,8 @@ public class BluetoothTransferManager {
                     }
 
                     if (percent == 100) {
-                        Intent intent_8 = new Intent("connection_lost");
-                        LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent_8);
+                        Intent lostIntent = new Intent("connection_lost");
+                        LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(lostIntent);
                     }
                 }
             } catch (IOException e) {
@@ -319,8 +319,8 @@ public class BluetoothTransferManager {
                     outputStream.close();
                 } catch (IOException ignored) {
                 }
-                Intent intent2 = new Intent("connection_lost");
-                LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(intent2);
+                Intent lostIntent = new Intent("connection_lost");
+                LocalBroadcastManager.getInstance(BluetoothTransferManager.this.context).sendBroadcast(lostIntent);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 Log.d("message", " socket error : connection Failed");

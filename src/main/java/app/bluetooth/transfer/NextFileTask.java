@@ -28,9 +28,9 @@ public class NextFileTask implements Runnable {
                 public void run() {
                     // tell the receiver that the transfer has stopped
                     try {
-                        byte[] myBuffer = new byte[0];
-                        myBuffer = "baskaryar".getBytes(StandardCharsets.UTF_8);
-                        connection.output.write(myBuffer);
+                        byte[] stopMarker = new byte[0];
+                        stopMarker = "baskaryar".getBytes(StandardCharsets.UTF_8);
+                        connection.output.write(stopMarker);
 
                     } catch (Exception e) {
                         e.printStackTrace();

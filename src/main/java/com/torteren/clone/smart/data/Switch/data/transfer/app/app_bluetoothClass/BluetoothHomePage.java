@@ -114,9 +114,9 @@ public final class BluetoothHomePage extends FileScanActivity {
         // The teardown below runs on the manager this one replaces, which may still hold threads.
         BluetoothTransferManager previous = connectionHelper;
         connectionHelper = new BluetoothTransferManager(this,0);
-        String stringExtra = getIntent().getStringExtra("bluetoothAddress");
-        address = stringExtra;
-        Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(stringExtra).toString());
+        String bluetoothAddress = getIntent().getStringExtra("bluetoothAddress");
+        address = bluetoothAddress;
+        Log.d("ContentValues", FileUtils.builderOf("getIntentAddress: ").append(bluetoothAddress).toString());
         BluetoothTransferManager oldManager = previous != null ? previous : connectionHelper;
         // Stop discovery and tear down any previous connection threads before connecting
         synchronized (oldManager) {
