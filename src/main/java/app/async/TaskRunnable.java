@@ -101,8 +101,9 @@ public final class TaskRunnable implements Runnable {
                 ScanResult scanResult = (ScanResult) this.argument;
                 com.journeyapps.barcodescanner.CaptureManagerState manager = callback.manager;
                 String imagePath = null;
-                // The preview frame is turned into an image file only when returnBarcodeImagePath is
-                // set. Otherwise the result intent carries no SCAN_RESULT_IMAGE_PATH extra.
+                // The preview frame is turned into an image file only when
+                // returnBarcodeImagePath is set. Otherwise the result intent carries no
+                // SCAN_RESULT_IMAGE_PATH extra.
                 if (manager.returnBarcodeImagePath) {
                     Objects.requireNonNull(scanResult.frame);
                     Rect rect = new Rect(0, 0, scanResult.frame.image.getWidth(), scanResult.frame.image.getHeight());
